@@ -1,0 +1,287 @@
+package com.example.lsproject.activity.ycpx.zbpx;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.cyf.nfcproject.tools.SPTools;
+import com.example.lsproject.R;
+import com.example.lsproject.activity.main.LoginActivity;
+import com.example.lsproject.activity.main.PublicWebActivity;
+import com.example.lsproject.adapter.WlzblistAdapter;
+import com.example.lsproject.app.MyApp;
+import com.example.lsproject.base.BaseActivity;
+import com.example.lsproject.bean.WlzbBean;
+import com.example.lsproject.tools.GsonUtil;
+import com.example.lsproject.tools.Toaster;
+import com.example.lsproject.url.Urls;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+
+/**
+ * Paged list of live sessions from zbpx_browseMyMeeting, 20 rows per page. Pull-down reloads page
+ * 1, pull-up appends the next page, and tapping a row opens its join link in PublicWebActivity.
+ */
+public class WlzblistActivity extends BaseActivity implements WlzblistAdapter.OnClick, View.OnClickListener{
+    ListView swipeTarget;
+
+    SmartRefreshLayout swipeToLoadLayout;
+
+    LinearLayout llNoData;
+
+    String data = "";
+
+    private WlzblistAdapter adapter;
+
+    private WlzbBean pxjhBean;
+
+    private List<WlzbBean.DataBean.QueryListBeanX.QueryListBean> list;
+
+    /**
+     * 1-based index sent as pageIndex; reset to 1 on refresh and raised by one on each load-more.
+     */
+    private int page = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_publiclist);
+
+        setLeftBtn(true);
+        setTextTitle(getIntent().getStringExtra("title"));
+        initView();
+
+        // This dialog is closed by cDialog in both the success and the error callback.
+        sDialog(WlzblistActivity.this,"");
+        getData(data);
+    }
+
+    private void initView() {
+        swipeTarget = findViewById(R.id.swipe_target);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
+        llNoData = findViewById(R.id.ll_no_data);
+
+        swipeToLoadLayout.setRefreshHeader(new ClassicsHeader(this));
+        swipeToLoadLayout.setRefreshFooter(new ClassicsFooter(this));
+
+        swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
+                getData(data);
+            }
+        });
+        swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                page++;
+                getData(data);
+            }
+        });
+
+
+        list = new ArrayList<>();
+
+        adapter = new WlzblistAdapter(WlzblistActivity.this);
+        adapter.setInterface(this);
+        swipeTarget.setAdapter(adapter);
+    }
+
+    /**
+     * The body is a JSON object of strings: token, pageIndex and pageSize, e.g. pageIndex "2" and
+     * pageSize "20" ask for rows 21 to 40.
+     */
+    private void getData(String data) {
+        Map<String, String> mapJson = new HashMap<String, String>();
+        mapJson.put("token", (String) SPTools.INSTANCE.get(WlzblistActivity.this,"token", ""));
+        mapJson.put("pageIndex", page + "");
+        mapJson.put("pageSize", "20");
+
+        Gson gson = new Gson();
+        String json = gson.toJson(mapJson);
+
+        PostRequest poststringRequest = (PostRequest) OkGo.post(new Urls().zbpx_browseMyMeeting).tag(WlzblistActivity.this);
+        poststringRequest.upString(json, MediaType.parse("application/json"))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> stringResponse) {
+                        if (stringResponse != null) {
+                            com.alibaba.fastjson.JSONObject jsonObject2 = com.alibaba.fastjson.JSON.parseObject(stringResponse.body());
+                            Integer code = jsonObject2.getInteger("code");
+                            Object data = jsonObject2.get("data");
+                            // 99 means the account was signed in on another device. Every activity
+                            // in MyApp.activities is finished and all SPTools values, the token
+                            // included, are cleared before the login screen starts.
+                            if (code == 99) {
+                                Toaster.show("您的账号已在其他设备登录");
+                                hideSoftInput();
+                                for (int i = 0; i < MyApp.activities.size(); i++) {
+                                    MyApp.activities.get(i).finish();
+                                }
+                                cDialog();
+                                SPTools.INSTANCE.clear(WlzblistActivity.this);
+                                Intent intent_login = new Intent(WlzblistActivity.this, LoginActivity.class);
+                                startActivity(intent_login);
+                            } else {
+                                if (code == 0 ) {
+                                    // A missing data field or an empty-string one counts as a
+                                    // failure, and only the server msg is shown.
+                                    if (data!=null&&!data.equals("")){
+                                        pxjhBean = GsonUtil.parseJsonWithGson(stringResponse.body().toString(), WlzbBean.class);
+                                        if (pxjhBean.getCode() == 0) {
+                                            // Only a non-empty page changes the list: page 1
+                                            // replaces the rows, and later pages append to them.
+                                            if (pxjhBean.getData().getQueryList().getQueryList() != null && pxjhBean.getData().getQueryList().getQueryList().size() > 0) {
+                                                //下拉刷新
+                                                if (page == 1) {
+                                                    if (pxjhBean.getData().getQueryList().getQueryList().size() > 0) {
+                                                        list.clear();
+                                                        for (int m=0;m<pxjhBean.getData().getQueryList().getQueryList().size();m++){
+                                                            list.add(pxjhBean.getData().getQueryList().getQueryList().get(m));
+                                                        }
+                                                        llNoData.setVisibility(View.GONE);
+                                                        adapter.setList(list);
+                                                    } else {
+                                                        llNoData.setVisibility(View.VISIBLE);
+                                                        adapter.setList(new ArrayList());
+                                                    }
+
+                                                } else {//上拉加载更多
+                                                    if (pxjhBean.getData().getQueryList().getQueryList().size() > 0) {
+                                                        llNoData.setVisibility(View.GONE);
+                                                        for (int m=0;m<pxjhBean.getData().getQueryList().getQueryList().size();m++){
+                                                            list.add(pxjhBean.getData().getQueryList().getQueryList().get(m));
+                                                        }
+                                                        adapter.setList(list);
+                                                    }
+                                                }
+                                                //刷新或者加载时如果少于20条表示已获取全部数据，无需继续获取
+                                                if (pxjhBean.getData().getQueryList().getQueryList().size() < 20) {
+                                                    // A page shorter than 20 rows is taken as the last
+                                                    // one. For example, 45 rows arrive as pages of 20,
+                                                    // 20 and 5, and load-more stops after the third.
+                                                    swipeToLoadLayout.setEnableLoadMore(false);
+                                                }
+                                            } else {
+                                                // An empty page 1 shows the no-data view. An empty
+                                                // later page keeps the rows already shown and only
+                                                // displays the server msg.
+                                                if (page == 1) {
+                                                    llNoData.setVisibility(View.VISIBLE);
+                                                    adapter.setList(new ArrayList());
+                                                } else {
+                                                    Toaster.show(pxjhBean.getMsg() + "");
+                                                }
+                                            }
+                                        } else {
+                                            if (page == 1) {
+                                                llNoData.setVisibility(View.VISIBLE);
+                                                adapter.setList(new ArrayList());
+                                            } else {
+                                                Toaster.show(pxjhBean.getMsg() + "");
+                                            }
+
+                                        }
+                                    }else {
+                                        Toaster.show(jsonObject2.getString("msg"));
+                                    }
+
+                                } else {
+                                    Toaster.show(jsonObject2.getString("msg"));
+                                }
+                            }
+                        }
+
+                        // Both indicators are finished whichever gesture started the request, and
+                        // the dialog is closed, on every outcome including the code 99 path.
+                        swipeToLoadLayout.finishRefresh(true);
+                        swipeToLoadLayout.finishLoadMore(true);
+                        cDialog();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // On failure only page 1 clears the list; later pages keep the rows
+                        // already shown.
+                        if (page == 1) {
+                            llNoData.setVisibility(View.VISIBLE);
+                            adapter.setList(new ArrayList());
+                        }
+                        swipeToLoadLayout.finishRefresh(true);
+                        swipeToLoadLayout.finishLoadMore(true);
+                        cDialog();
+                    }
+                });
+    }
+
+    @Override
+    public void itemClick(int position, WlzbBean.DataBean.QueryListBeanX.QueryListBean bean) {
+        Intent intent  = new Intent(WlzblistActivity.this, PublicWebActivity.class);
+        intent.putExtra("title", "网络直播");
+        intent.putExtra("key", "0");
+        // getPassword is untyped, so a non-null value is cast to String and null becomes an empty
+        // string.
+        if(bean.getPassword()==null){
+            intent.putExtra("url", getUrl(bean.getAttendeeJoinUrl(),""));
+        }else {
+            intent.putExtra("url", getUrl(bean.getAttendeeJoinUrl(),(String) bean.getPassword()));
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * attendeeJoinUrl must already carry a query string, because uid and nickName are appended
+     * with "&". uid is the stored yhxlh plus 1000000000, so "25" gives uid=1000000025. yhxlh must
+     * be a decimal int or parseInt throws NumberFormatException, and values above 1147483647 wrap
+     * past the int range.
+     */
+    public String getUrl(String attendeeJoinUrl,String password){
+        String url = attendeeJoinUrl;
+        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhxlh","")) +1000000000)+ "&nickName="+(String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhmc","");
+
+        Log.d("===url====",url);
+        return url;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops any running header or footer animation before the activity is torn down.
+        swipeToLoadLayout.finishRefresh(true);
+        swipeToLoadLayout.finishLoadMore(true);
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void del(String postion) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            default:
+                break;
+        }
+    }
+}
