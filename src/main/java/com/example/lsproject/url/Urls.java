@@ -1,7 +1,7 @@
 package com.example.lsproject.url;
 
 public class Urls {
-    private static String baseUrlweb = "http://api.example:7013";
+    private static String baseUrlweb = System.getProperty("lsproject.server", "http://api.example:7013");
     private static String baseUrl=baseUrlweb+"/lasamobile";
     private static String baseUrl3=baseUrlweb+"/lasamobile/mobile/study/";
     public static final String selectPaper=baseUrl+"/mobile/study/selectPaper.do?paperId=";//试题详情接口
