@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -20,7 +21,7 @@ public final class Backend {
     public static synchronized StubServer server() {
         if (server == null) {
             try {
-                server = new StubServer(0).start();
+                server = new StubServer(0, Paths.get(System.getProperty("app.data", "stubs/server/data"))).start();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
