@@ -65,6 +65,7 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
     @BindView(R.id.ll_no_data)
     LinearLayout llNoData;
     private Unbinder unbind;
+    private BroadcastReceiver receiver;
     private View view;
     /**
      * Holds every row loaded from page 1 up to the current page. It is cleared only when a
@@ -160,7 +161,7 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());  // 1、通过LocalBroadcastManager的getInstance()方法得到它的实例
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.YXXX.CART_BROADCAST");
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -288,6 +289,7 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         // Runs before unbind because unbind sets these view fields to null.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);

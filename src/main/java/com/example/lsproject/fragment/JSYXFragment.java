@@ -58,6 +58,7 @@ public class JSYXFragment extends Fragment implements YXALLAdapter.OnClick {
 
     private View view;
     private Unbinder unbind;
+    private BroadcastReceiver receiver;
     @BindView(R.id.swipe_target)
     ListView swipeTarget;
     @BindView(R.id.swipeToLoadLayout)
@@ -140,7 +141,7 @@ public class JSYXFragment extends Fragment implements YXALLAdapter.OnClick {
         // Any sender of this action whose "data" extra is "0" triggers a reload from page 1. Other
         // values are ignored.
         intentFilter.addAction("android.intent.action.YXXX.CART_BROADCAST");
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -256,6 +257,7 @@ public class JSYXFragment extends Fragment implements YXALLAdapter.OnClick {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         // Stops any running indicator while the layout is still bound.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);

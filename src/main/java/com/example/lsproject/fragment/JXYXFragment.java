@@ -80,6 +80,7 @@ public class JXYXFragment extends Fragment implements YXALLAdapter.OnClick {
     private List<YXAllBean.DataBean.QueryListBean> list;
     private YXALLAdapter adapter;
     private Unbinder unbind;
+    private BroadcastReceiver receiver;
     private YXAllBean yxAllBean;
     private String token = "";
 
@@ -141,7 +142,7 @@ public class JXYXFragment extends Fragment implements YXALLAdapter.OnClick {
         // Only a "data" extra equal to "0" triggers a reload; any other value or a missing extra
         // is ignored.
         intentFilter.addAction("android.intent.action.YXXX.CART_BROADCAST");
-        instance.registerReceiver(new BroadcastReceiver() {
+        instance.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -260,6 +261,7 @@ public class JXYXFragment extends Fragment implements YXALLAdapter.OnClick {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         // Stops the indicators before unbind() nulls the bound views.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);

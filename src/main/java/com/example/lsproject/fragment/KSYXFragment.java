@@ -77,6 +77,7 @@ public class KSYXFragment extends Fragment implements YXALLAdapter.OnClick {
     private String strlb = "";
 
     private Unbinder unbind;
+    private BroadcastReceiver receiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,7 +139,7 @@ public class KSYXFragment extends Fragment implements YXALLAdapter.OnClick {
         // reload.
         intentFilter.addAction("android.intent.action.YXXX.CART_BROADCAST");
 
-        BroadcastReceiver mItemViewCacheReceiver = new BroadcastReceiver() {
+        BroadcastReceiver mItemViewCacheReceiver = receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String msg = intent.getStringExtra("data");
@@ -262,6 +263,7 @@ public class KSYXFragment extends Fragment implements YXALLAdapter.OnClick {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
         // After this call the bound view fields are null.

@@ -130,8 +130,8 @@ public class Urls {
     public final String zwyksaveViewMaterialCollect=baseUrl+"/mobile/ykresshare/material/saveViewMaterialCollect.do";// 自己的本校
     public final String zwykdeleteViewMaterialCollect=baseUrl+"/mobile/ykresshare/material/deleteViewMaterialCollect.do";// 自己的本校
 
-    public final String zwsaveViewMaterialCollect=baseUrl+"/mobile/ykresshare/material/saveViewMaterialCollect.do";// 自己的区
-    public final String zwdeleteViewMaterialCollect=baseUrl+"/mobile/ykresshare/material/deleteViewMaterialCollect.do";// 自己的区
+    public final String zwsaveViewMaterialCollect=baseUrl+"/mobile/resshare/material/saveViewMaterialCollect.do";// 自己的区
+    public final String zwdeleteViewMaterialCollect=baseUrl+"/mobile/resshare/material/deleteViewMaterialCollect.do";// 自己的区
     public final String zwbrowseMyMaterialCollectMy=baseUrl+"/mobile/resshare/material/browseMyMaterialCollectMy.do";// 自己的总部
     public final String zwykbrowseMyMaterialCollectMy=baseUrl+"/mobile/ykresshare/material/browseMyMaterialCollectMy.do";// 自己的本校
     public final String qszybrowseMyMaterialCollectMy=baseUrl+"/mobile/resource/material/browseMyMaterialCollectMy.do";// 同步区自己的区

@@ -242,9 +242,9 @@ public class BdzyDetailActivity extends BaseActivity implements BDzyjDetailAdapt
                             // between save and delete.
                             collect = bdzyDetailBean.getData().getCollect().toString();
                             if (collect.equals("1")) {
-                                iv_sc.setBackgroundResource(R.drawable.zyshouchang);
+                                iv_sc.setImageResource(R.drawable.zyshouchang);
                             } else {
-                                iv_sc.setBackgroundResource(R.drawable.zyshouchangno);
+                                iv_sc.setImageResource(R.drawable.zyshouchangno);
                             }
                             // Items are copied into list before the adapter gets them. An empty
                             // list hides tv_zywn and gives the adapter an empty list.

@@ -249,9 +249,9 @@ public class YkzyDetailActivity extends BaseActivity implements BDzyjDetailAdapt
                                 // next net_zysc click calls.
                                 collect = bdzyDetailBean.getData().getCollect().toString();
                                 if (collect.equals("1")) {
-                                    iv_sc.setBackgroundResource(R.drawable.zyshouchang);
+                                    iv_sc.setImageResource(R.drawable.zyshouchang);
                                 } else {
-                                    iv_sc.setBackgroundResource(R.drawable.zyshouchangno);
+                                    iv_sc.setImageResource(R.drawable.zyshouchangno);
                                 }
 
                                 // With no attachments, tv_zywn is hidden and the adapter gets an

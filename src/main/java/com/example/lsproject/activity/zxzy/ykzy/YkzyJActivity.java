@@ -135,6 +135,7 @@ public class YkzyJActivity extends BaseActivity implements YkzyXDAdapter.OnClick
                 // unboxed to int here. The subject names come from ykzyHlistBean, which the
                 // response callback assigns before adding any tab.
                 int pos = (int) tab.getTag();
+                xk = pos == 0 ? "全部" : ykzyHlistBean.getData().get(pos - 1).getName();
                 if (pos == 0) {
                     Intent start = new Intent("android.intent.action.ykzy.CART_BROADCAST");
                     start.putExtra("data", "refresh");

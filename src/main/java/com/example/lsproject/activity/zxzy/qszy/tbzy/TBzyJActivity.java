@@ -133,6 +133,7 @@ public class TBzyJActivity extends BaseActivity implements TBzyJXDAdapter.OnClic
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int pos  = (int) tab.getTag();
+                xk = pos == 0 ? "全部" : ykzyHlistBean.getData().get(pos - 1).getName();
                 if(pos==0){
                     Intent intent = new Intent("android.intent.action.tbzy.CART_BROADCAST");
                     intent.putExtra("data", "refresh");

@@ -188,15 +188,15 @@ public class TBzyJDetailActivity extends BaseActivity implements YxsfkjDetailAda
                                     // as set, any other value shows the unset icon.
                                     datype = bdzyDetailBean.getData().getPraiseState().toString();
                                     if (datype.equals("1")) {
-                                        iv_dz.setBackgroundResource(R.drawable.tbzydz);
+                                        iv_dz.setImageResource(R.drawable.tbzydz);
                                     } else {
-                                        iv_dz.setBackgroundResource(R.drawable.tbzydzno);
+                                        iv_dz.setImageResource(R.drawable.tbzydzno);
                                     }
                                     collect = bdzyDetailBean.getData().getCollect().toString();
                                     if (collect.equals("1")) {
-                                        iv_sc.setBackgroundResource(R.drawable.zyshouchang);
+                                        iv_sc.setImageResource(R.drawable.zyshouchang);
                                     } else {
-                                        iv_sc.setBackgroundResource(R.drawable.zyshouchangno);
+                                        iv_sc.setImageResource(R.drawable.zyshouchangno);
                                     }
                                     // A non-empty material list is copied into the field list and
                                     // handed to the adapter; an empty one hides tv_zywn and gives

@@ -236,9 +236,9 @@ public class TSzyJDetailActivity extends BaseActivity implements YxsfkjDetailAda
                                     // calls.
                                     collect = bdzyDetailBean.getData().getCollect().toString();
                                     if (collect.equals("1")) {
-                                        iv_sc.setBackgroundResource(R.drawable.zyshouchang);
+                                        iv_sc.setImageResource(R.drawable.zyshouchang);
                                     } else {
-                                        iv_sc.setBackgroundResource(R.drawable.zyshouchangno);
+                                        iv_sc.setImageResource(R.drawable.zyshouchangno);
                                     }
 
                                     // The shared list is cleared before copying, so a repeat load

@@ -233,9 +233,9 @@ public class YxsfkDetailActivity extends BaseActivity  implements YxsfkjDetailAd
                                         // net_zysc toggles from. "1" means collected.
                                         collect = bdzyDetailBean.getData().getCollect().toString();
                                         if (collect.equals("1")) {
-                                            iv_sc.setBackgroundResource(R.drawable.zyshouchang);
+                                            iv_sc.setImageResource(R.drawable.zyshouchang);
                                         } else {
-                                            iv_sc.setBackgroundResource(R.drawable.zyshouchangno);
+                                            iv_sc.setImageResource(R.drawable.zyshouchangno);
                                         }
 
                                         // The list is cleared before copying, so loading again

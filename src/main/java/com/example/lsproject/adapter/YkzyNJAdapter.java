@@ -1,0 +1,41 @@
+package com.example.lsproject.adapter;
+
+import android.content.Context;
+
+import com.example.lsproject.activity.zxzy.ykzy.YkzyJActivity;
+import com.example.lsproject.bean.BdzyXDBean;
+
+/**
+ * 年级列表，标红 YkzyJActivity.argnj 所指的行
+ */
+public class YkzyNJAdapter extends NameListAdapter<BdzyXDBean.DataBean> {
+
+    private OnClick onClick;
+
+    public YkzyNJAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    String name(BdzyXDBean.DataBean item) {
+        return item.getName();
+    }
+
+    @Override
+    int selected() {
+        return YkzyJActivity.argnj - 1;
+    }
+
+    @Override
+    void click(int position, BdzyXDBean.DataBean item) {
+        onClick.itemNJClick(position, item);
+    }
+
+    public void setInterface(OnClick onClick) {
+        this.onClick = onClick;
+    }
+
+    public interface OnClick {
+        void itemNJClick(int position, BdzyXDBean.DataBean dataBean);
+    }
+}
