@@ -7,6 +7,11 @@ public class Urls {
     public static final String selectPaper=baseUrl+"/mobile/study/selectPaper.do?paperId=";//试题详情接口
     public final String baseUrl4=baseUrlweb+"/lasamobile/";
     public final String baseUrl5=baseUrlweb;
+    //上传图片的相对路径拼在这些地址后面
+    public final String head=baseUrlweb+"/lasamobile/";
+    public final String baseUrlPlus=baseUrlweb+"/lasamobile/";
+    public final String formalUrl=baseUrlweb+"/lasamobile/";
+    public final String DOMAIN_NAME=baseUrlweb+"/lasamobile/";
     public final String getVersionInfo=  baseUrl+"/mobile/version/getVersionInfo.do";// 更新
     public final String getVersionInfo1= "http://192.168.1.103:8081/interact/mobile/version/getVersionInfo.do";// 更新
     public final String imgUrl="https://img.example:7023";
