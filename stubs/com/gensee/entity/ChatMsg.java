@@ -1,0 +1,5 @@
+// Plain stand-in for the Gensee live SDK's ChatMsg (com.gensee.*, not served by Maven Central): never sent.
+package com.gensee.entity;
+
+public class ChatMsg {
+}
