@@ -1,0 +1,10 @@
+package com.example.lsproject.bean;
+
+public class DzBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+}

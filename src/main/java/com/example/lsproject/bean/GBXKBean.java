@@ -1,0 +1,21 @@
+package com.example.lsproject.bean;
+
+import java.util.List;
+
+public class GBXKBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+
+        private String value;
+
+        public String getValue() { return value; }
+    }
+}

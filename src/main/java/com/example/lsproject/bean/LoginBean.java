@@ -1,0 +1,42 @@
+package com.example.lsproject.bean;
+
+public class LoginBean {
+
+    private String yhbm;
+    private String token;
+    private String yhxlh;
+    private String yhtx;
+    private String yhmc;
+    private String type;
+    private String usertypeName;
+    private String sjhm;
+    private String email;
+    private String nj;
+    private String nianBan;
+    private String bjId;
+    private String dwmc;
+    private String dwbm;
+    private String sfzh;
+    private String xk;
+    private String auth;
+    private String lastLoginTime;
+
+    public String getYhbm() { return yhbm; }
+    public String getToken() { return token; }
+    public String getYhxlh() { return yhxlh; }
+    public String getYhtx() { return yhtx; }
+    public String getYhmc() { return yhmc; }
+    public String getType() { return type; }
+    public String getUsertypeName() { return usertypeName; }
+    public String getSjhm() { return sjhm; }
+    public String getEmail() { return email; }
+    public String getNj() { return nj; }
+    public String getNianBan() { return nianBan; }
+    public String getBjId() { return bjId; }
+    public String getDwmc() { return dwmc; }
+    public String getDwbm() { return dwbm; }
+    public String getSfzh() { return sfzh; }
+    public String getXk() { return xk; }
+    public String getAuth() { return auth; }
+    public String getLastLoginTime() { return lastLoginTime; }
+}
