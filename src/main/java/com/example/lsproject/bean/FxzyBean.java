@@ -22,9 +22,13 @@ public class FxzyBean {
 
             private int type;
             private String materialId;
+            private String materialName;
+            private String time;
 
             public int getType() { return type; }
             public String getMaterialId() { return materialId; }
+            public String getMaterialName() { return materialName; }
+            public String getTime() { return time; }
         }
     }
 }

@@ -15,7 +15,11 @@ public class KcbjBean {
     public static class DataBean {
 
         private String id;
+        private String courseName;
+        private String time;
 
         public String getId() { return id; }
+        public String getCourseName() { return courseName; }
+        public String getTime() { return time; }
     }
 }
