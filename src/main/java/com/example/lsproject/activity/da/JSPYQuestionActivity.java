@@ -305,20 +305,20 @@ public class JSPYQuestionActivity extends BaseActivity implements View.OnClickLi
         // score.
         questionBeantwo.setType(6);
         questionBeantwo.setTitle(getIntent().getStringExtra("papercontent"));
-        questionBeantwo.setAnswerKeys(questionBean.getData().getUaList().getAnswer());
+        questionBeantwo.setAnswerKeys(questionBean.getData().getUa().getAnswer());
 
-        questionY.setId(questionBean.getData().getUaList().getIdX());
+        questionY.setId(questionBean.getData().getUa().getIdX());
         questionY.setQuestion(questionBeantwo);
         questionY.setScore(questionBean.getData().getPaper().getTotalScoreX());
         // myanswer carries the score already given, turned into a string.
-        questionY.setMyanswer(questionBean.getData().getUaList().getScore()+"");
+        questionY.setMyanswer(questionBean.getData().getUa().getScore()+"");
 
         listt.add(questionY);
         AnswerBean answerBean = new AnswerBean();
-        answerBean.setId(questionBean.getData().getUaList().getIdX());
+        answerBean.setId(questionBean.getData().getUa().getIdX());
         // For the short-answer paper the entry holds the user's answer text and no type. There is
         // one entry, matching the single page.
-        answerBean.setAnswer(questionBean.getData().getUaList().getAnswer());
+        answerBean.setAnswer(questionBean.getData().getUa().getAnswer());
         this.listMapAnswer.add(answerBean);
 
         tv_qno.setText(qno + "/" + listt.size());

@@ -209,7 +209,7 @@ public class WodepxDetailsActivity extends Activity implements WodepxDetailsAdap
                                         tvTopGongGao.setText("公告:" + wodepxDetailsBean.getData().getClazz().getDesp());
 
 
-                                        StringUtils.calDateDifferent(wodepxDetailsBean.getData().getClazz().getHwBeginDate(), wodepxDetailsBean.getData().getClazz().getHwEndDate());
+                                        StringUtils.calDateDifferent(wodepxDetailsBean.getData().getClazz().getHwBegindate(), wodepxDetailsBean.getData().getClazz().getHwEnddate());
                                         tvTopYongshi.setText("用时:" + wodepxDetailsBean.getData().getClazz().getUseHour() + "小时" + wodepxDetailsBean.getData().getClazz().getUseMinute() + "分");
 
 

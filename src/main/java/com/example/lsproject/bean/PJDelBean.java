@@ -1,0 +1,9 @@
+package com.example.lsproject.bean;
+
+public class PJDelBean {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

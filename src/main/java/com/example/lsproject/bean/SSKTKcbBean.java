@@ -1,0 +1,24 @@
+package com.example.lsproject.bean;
+
+import java.util.List;
+
+public class SSKTKcbBean {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

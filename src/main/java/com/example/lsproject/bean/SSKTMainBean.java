@@ -1,0 +1,14 @@
+package com.example.lsproject.bean;
+
+import java.util.List;
+
+public class SSKTMainBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

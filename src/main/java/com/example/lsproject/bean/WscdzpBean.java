@@ -1,0 +1,32 @@
+package com.example.lsproject.bean;
+
+import java.util.List;
+
+public class WscdzpBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<QueryListBean> queryList;
+
+        public List<QueryListBean> getQueryList() {
+            return queryList;
+        }
+
+        public static class QueryListBean {
+        }
+    }
+}
