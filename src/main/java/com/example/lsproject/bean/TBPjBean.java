@@ -27,6 +27,26 @@ public class TBPjBean {
         }
 
         public static class QueryListBean {
+            private String id;
+            private String name;
+            private String content;
+            private String time;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getTime() {
+                return time;
+            }
         }
     }
 }

@@ -28,9 +28,39 @@ public class YxsfkBean {
 
         public static class QueryListBean {
             private String mid;
+            private String name;
+            private String teacherName;
+            private String looknum;
+            private String time;
+            private String desp;
+            private String photo;
 
             public String getMid() {
                 return mid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getTeacherName() {
+                return teacherName;
+            }
+
+            public String getLooknum() {
+                return looknum;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getDesp() {
+                return desp;
+            }
+
+            public String getPhoto() {
+                return photo;
             }
         }
     }
