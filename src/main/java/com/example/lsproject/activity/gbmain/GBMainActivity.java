@@ -158,7 +158,7 @@ public class GBMainActivity extends BaseActivity implements PermissionUtils.Perm
             }
         });
         mViewpager = (ViewPager)findViewById(R.id.viewpager);
-        mTabLayout = (CommonTabLayout) findViewById(R.id.tl);
+        mTabLayout = (CommonTabLayout) findViewById(R.id.tab_layout_jszzxx);
         // mTitles, mIconSelectIds and mIconUnselectIds are paired by index and must have the same
         // length.
         for (int i = 0; i < mTitles.length; i++) {

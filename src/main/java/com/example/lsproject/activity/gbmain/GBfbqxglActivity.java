@@ -161,6 +161,7 @@ public class GBfbqxglActivity extends BaseActivity implements FBQXGLAdapter.OnCl
     private void getData(String data) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", SPTools.INSTANCE.get(this, "token", ""));
+        params.put("name", name);
         String jsonData = new Gson().toJson(params);
         // The request is tagged with this activity, so it can be matched and cancelled by that
         // tag.

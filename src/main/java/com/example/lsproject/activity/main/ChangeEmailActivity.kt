@@ -33,7 +33,7 @@ class ChangeEmailActivity: BaseActivity(){
             val et_phone= et_phone.text!!
             // Whitespace-only input passes these checks but is trimmed to empty when sent.
             if (et_phone.isEmpty()){
-                toast("密码不能为空")
+                toast("邮箱不能为空")
                 return@setOnClickListener
             }
             val et_pw = et_pw.text!!
