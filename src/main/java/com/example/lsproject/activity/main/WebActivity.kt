@@ -28,7 +28,7 @@ class WebActivity:BaseActivity() {
         setLeftBtn(true)
         (findViewById<View>(R.id.tv_toolsbar_left) as TextView).text="返回"
         if(intent.hasExtra("title")){
-            title=intent.getStringExtra("title") ?: ""
+            title=intent.getStringExtra("title")
         }
         setTextTitle(title)
         webView.settings.defaultTextEncodingName = "utf-8"
@@ -53,7 +53,7 @@ class WebActivity:BaseActivity() {
             }
         }
         if(intent.hasExtra("url")){
-            url=intent.getStringExtra("url") ?: ""
+            url=intent.getStringExtra("url")
             Log.d("===url====",url)
         }
         webView.loadUrl(url)
