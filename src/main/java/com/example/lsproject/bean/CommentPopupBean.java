@@ -9,4 +9,7 @@ public class CommentPopupBean {
     public void setClick(boolean click) { this.click = click; }
     public void setDictLabel(String dictLabel) { this.dictLabel = dictLabel; }
     public void setDictValue(String dictValue) { this.dictValue = dictValue; }
+    public boolean isClick() { return click; }
+    public String getDictLabel() { return dictLabel; }
+    public String getDictValue() { return dictValue; }
 }
