@@ -40,7 +40,6 @@ import okhttp3.Dispatcher;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Deque<Intent> intents = new ArrayDeque<>();
     private int toasts;
     /** Every activity start followed, as "Class" or "action data" for one no activity here handles. */
     public final List<String> started = new ArrayList<>();
@@ -178,7 +177,6 @@ public class AppDriver {
         }
         if (!stack.isEmpty()) stack.peek().pause();
         stack.push(c);
-        intents.push(intent);
         started.add(intent.getComponent().getShortClassName());
         c.setup();
         if (stack.size() > 1) {
@@ -211,13 +209,15 @@ public class AppDriver {
                     open(next);
                 }
             }
-            while (!stack.isEmpty() && activity().isFinishing()) {
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (!c.get().isFinishing()) continue;
                 moved = true;
-                ActivityController<? extends Activity> done = stack.pop();
-                Intent request = intents.pop();
-                ShadowActivity result = shadowOf(done.get());
-                done.pause().stop().destroy();
-                if (!stack.isEmpty()) {
+                boolean top = c == stack.peek();
+                Intent request = c.getIntent();
+                stack.remove(c);
+                ShadowActivity result = shadowOf(c.get());
+                c.pause().stop().destroy();
+                if (top && !stack.isEmpty()) {
                     try {
                         shadowOf(activity()).receiveResult(request, result.getResultCode(), result.getResultIntent());
                     } catch (RuntimeException notStartedForResult) {
