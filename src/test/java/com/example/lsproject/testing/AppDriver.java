@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -46,6 +48,7 @@ public class AppDriver {
 
     public AppDriver(Intent intent) {
         Backend.server();
+        startProviders();
         open(intent);
         settle();
     }
@@ -56,6 +59,18 @@ public class AppDriver {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         return new AppDriver(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app starts (Picasso's gives it its context). */
+    private static void startProviders() {
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity activity() {
@@ -164,7 +179,11 @@ public class AppDriver {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                // of a pager, only the page in view
+                if (!(g instanceof android.support.v4.view.ViewPager)
+                        || g.getChildAt(i).getLeft() == ((android.support.v4.view.ViewPager) g).getCurrentItem() * g.getWidth()) texts(g.getChildAt(i), sb);
+            }
         }
     }
 
