@@ -41,7 +41,7 @@ public class SWTCDWTActivity extends BaseActivity {
         setLeftBtn(true);
         setTextTitle(getIntent().getStringExtra("title"));
         mViewpager = findViewById(R.id.viewpager);
-        mTabLayout = findViewById(R.id.tab_select);
+        mTabLayout = findViewById(R.id.tabs);
 
         mTabLayout.setTabData(mTitles);
 

@@ -258,7 +258,7 @@ public class TeacherSHFDetailsActivity extends BaseActivity implements DYXQLISTj
                         tv_xdxk.setText("" + xd + xk);
                         String dwmc = user.getDwmc() == null ? "" : user.getDwmc();
                         tv_dwmc.setText(dwmc);
-                        String wxhm = user.getWxhm() == null ? "" : user.getWxhm();
+                        String wxhm = user.getWxhm() == null ? "" : user.getWxhm().toString();
                         tv_wxhm.setText("微信：" + wxhm);
                         String sjhm = user.getSjhm() == null ? "" : user.getSjhm();
                         tv_sjhm.setText("手机：" + sjhm);
@@ -350,9 +350,10 @@ public class TeacherSHFDetailsActivity extends BaseActivity implements DYXQLISTj
                         startActivity(intent);
                     } else if (0 == code) {
                         Toaster.show(json.getString("msg"));
-                    } else {
                         page=1;
                         net_getData();
+                    } else {
+                        Toaster.show(json.getString("msg"));
                     }
                 }
                 cDialog();

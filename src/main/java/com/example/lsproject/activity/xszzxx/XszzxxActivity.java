@@ -53,7 +53,7 @@ public class XszzxxActivity extends BaseActivity {
         setTextTitle(getIntent().getStringExtra("title"));
 
         mViewpager = (ViewPager) findViewById(R.id.viewpager);
-        mTabLayout = (CommonTabLayout) findViewById(R.id.tabLayout);
+        mTabLayout = (CommonTabLayout) findViewById(R.id.tablayout);
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabBean(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }

@@ -63,8 +63,7 @@ public class XszzxxKsyzyActivity extends BaseActivity implements ExamjAdapter.On
         setContentView(R.layout.activity_publiclist);
         setLeftBtn(true);
         setTextTitle(getIntent().getStringExtra("title"));
-        // Replaces the default with the "type" extra. It must be non-null, because itemClick calls
-        // equals on it.
+        // Replaces the default with the "type" extra, which the "考试与作业" entries leave out (null).
         type = getIntent().getStringExtra("type");
         initView();
         // The loading dialog is closed by cDialog in both the success and the error callback.
@@ -221,7 +220,7 @@ public class XszzxxKsyzyActivity extends BaseActivity implements ExamjAdapter.On
         // and anything else gives the homework title.
         if (paperBean.getPaper().getAnswerState() == 2) {
             intent = new Intent(XszzxxKsyzyActivity.this, YPYQuestionActivity.class);
-            if (type.equals("0")) {
+            if ("0".equals(type)) {
                 intent.putExtra("title", "考试");
             } else {
                 intent.putExtra("title", "作业");
@@ -235,7 +234,7 @@ public class XszzxxKsyzyActivity extends BaseActivity implements ExamjAdapter.On
 
         if (paperBean.getPaper().getAnswerState() == 1) {
             intent = new Intent(XszzxxKsyzyActivity.this, YPYQuestionActivity.class);
-            if (type.equals("0")) {
+            if ("0".equals(type)) {
                 intent.putExtra("title", "考试");
             } else {
                 intent.putExtra("title", "作业");
@@ -248,7 +247,7 @@ public class XszzxxKsyzyActivity extends BaseActivity implements ExamjAdapter.On
         }
         if (paperBean.getPaper().getAnswerState() == 0) {
             intent = new Intent(XszzxxKsyzyActivity.this, WPYQuestionActivity.class);
-            if (type.equals("0")) {
+            if ("0".equals(type)) {
                 intent.putExtra("title", "考试");
             } else {
                 intent.putExtra("title", "作业");
@@ -261,7 +260,7 @@ public class XszzxxKsyzyActivity extends BaseActivity implements ExamjAdapter.On
         }
         if (paperBean.getPaper().getAnswerState() == -1) {
             intent = new Intent(XszzxxKsyzyActivity.this, WPYQuestionActivity.class);
-            if (type.equals("0")) {
+            if ("0".equals(type)) {
                 intent.putExtra("title", "考试");
             } else {
                 intent.putExtra("title", "作业");
