@@ -62,7 +62,12 @@ public class PaperNewBean {
         }
 
         public static class PaperTypeBean {
+            private String title;
             private List<PapertypeQuestionBean> papertypeQuestion;
+
+            public String getTitle() {
+                return title;
+            }
 
             public List<PapertypeQuestionBean> getPapertypeQuestion() {
                 return papertypeQuestion;

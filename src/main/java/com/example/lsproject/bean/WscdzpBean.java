@@ -27,6 +27,16 @@ public class WscdzpBean {
         }
 
         public static class QueryListBean {
+            private String title;
+            private String createDate;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getCreateDate() {
+                return createDate;
+            }
         }
     }
 }

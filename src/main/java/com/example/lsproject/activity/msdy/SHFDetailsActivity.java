@@ -497,9 +497,9 @@ public class SHFDetailsActivity extends BaseActivity implements DYXQLISTjAdapter
                 // No comma means a single image, and temp stays 0.
                 Rect bounds = new Rect();
                 String halfUrl = new Urls().baseUrlPlus+contentzu;
-                ThumbViewInfo info = new ThumbViewInfo(halfUrl);
-                info.setBounds(bounds);
-                mThumbViewInfoList.add(info);
+                ThumbViewInfo info0 = new ThumbViewInfo(halfUrl);
+                info0.setBounds(bounds);
+                mThumbViewInfoList.add(info0);
             }
 
             GPreviewBuilder.from(SHFDetailsActivity.this)

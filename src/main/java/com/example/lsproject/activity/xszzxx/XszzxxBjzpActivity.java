@@ -104,7 +104,7 @@ public class XszzxxBjzpActivity extends BaseActivity implements ClassjAdapter.On
         map.put("maxRows", "20");
         Gson gson = new Gson();
         String route = gson.toJson(map);
-        PostRequest<String> postRequest = OkGo.post(new Urls().myClassWorkList).tag(XszzxxBjzpActivity.this);
+        PostRequest<String> postRequest = OkGo.<String>post(new Urls().myClassWorkList).tag(XszzxxBjzpActivity.this);
         postRequest.upString(route, MediaType.parse("application/json"))
                 .execute(new StringCallback() {
                     @Override
