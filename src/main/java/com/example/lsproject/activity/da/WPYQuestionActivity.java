@@ -507,7 +507,7 @@ public class WPYQuestionActivity extends BaseActivity implements View.OnClickLis
             for (int j = 0; j < questionBean.getData().getPaperType().get(i).getPapertypeQuestion().size(); j++) {
                 listt.add(questionBean.getData().getPaperType().get(i).getPapertypeQuestion().get(j));
                 AnswerBean answerBean = new AnswerBean();
-                answerBean.setId(questionBean.getData().getPaperType().get(i).getPapertypeQuestion().get(j).getId());
+                answerBean.setId(questionBean.getData().getPaperType().get(i).getPapertypeQuestion().get(j).getQuestion().getId());
                 
                 // Only user answers whose paperId matches this paper are taken. If several match,
                 // the last one wins. Any match marks the paper as already uploaded.

@@ -480,9 +480,8 @@ public class DcwjQuestionViewPagerAdapter extends PagerAdapter{
             @Override
 
             public void afterTextChanged(Editable arg0) {
-                // Empty or cleared text is neither stored nor reported, so the bean keeps the last
-                // non-empty answer.
-                if(arg0!=null && !"".equals(arg0.toString())){
+                // Cleared text is stored and reported too, so a cleared answer counts as unanswered.
+                if(arg0!=null){
                     resultBean.setMyanswer(arg0.toString());
                     mListener.questionListener(position, resultBean.getId(),arg0.toString());
                 }

@@ -262,8 +262,9 @@ public class YXxxKeChengPJAcrivity extends Activity implements KCPJlistjAdapter.
                         Toaster.show(maps.getString("msg"));
                     }
                 }
-                // Runs on both success and error so the load-more footer stops spinning.
+                // Runs on both success and error so the refresh header and the load-more footer stop.
                 swipeToLoadLayout.finishLoadMore(true);
+                swipeToLoadLayout.finishRefresh(true);
                 cDialog();
             }
 
@@ -274,6 +275,7 @@ public class YXxxKeChengPJAcrivity extends Activity implements KCPJlistjAdapter.
                     adapter.setList(new ArrayList<GetPJBean.DataBean.ListBean>());
                 }
                 swipeToLoadLayout.finishLoadMore(true);
+                swipeToLoadLayout.finishRefresh(true);
                 cDialog();
             }
         });

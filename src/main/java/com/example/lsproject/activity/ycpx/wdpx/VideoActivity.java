@@ -215,8 +215,8 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
                 standardGSYVideoPlayer.startWindowFullscreen(VideoActivity.this, true, true);
             }
         });
-        // This callback is set on the player after build(), and progress reporting on stop and
-        // completion comes from here.
+        // This callback is set on the player after build() and replaces the builder's one, so it
+        // does that one's work too; progress reporting on stop and completion comes from here.
         standardGSYVideoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
@@ -225,7 +225,8 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
 
             @Override
             public void onPrepared(String url, Object... objects) {
-
+                orientationUtils.setEnable(true);
+                isPlay = true;
             }
 
             @Override
@@ -287,7 +288,9 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
 
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
-
+                if (orientationUtils != null) {
+                    orientationUtils.backToProtVideo();
+                }
             }
 
             @Override
@@ -432,7 +435,14 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
 
     @Override
     public void videoClick(int position) {
-        // Loads the material at strPos; the clicked position does not change which item plays.
+        // Loads the tapped material (a locked one is refused, as in the course list) after
+        // reporting the progress of the current one; reports then go to the tapped one.
+        if ("0".equals(jinRuPeiXBean.getData().get(position).getLockState())) {
+            Toaster.show("请您按照课程列表页面显示顺序观看学习!");
+            return;
+        }
+        share(""+standardGSYVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
+        strPos = "" + position;
         standardGSYVideoPlayer.setUp(jinRuPeiXBean.getData().get(Integer.parseInt(strPos)).getMaterial().getUrl(), true, "");
     }
 

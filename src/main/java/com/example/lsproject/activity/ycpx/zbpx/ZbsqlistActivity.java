@@ -232,7 +232,7 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
         map.put("token", (String) SPTools.INSTANCE.get(this, "token", ""));
         map.put("meetingId", id);
         final String json = new Gson().toJson(map);
-        OkGo.<String>post(new Urls().pubHomeWorkRange)
+        OkGo.<String>post(new Urls().zbpx_shenqingMeeting)
                 .tag(this)
                 .upString(json, MediaType.parse("application/json"))
                 .execute(new StringCallback() {
