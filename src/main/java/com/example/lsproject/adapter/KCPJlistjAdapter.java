@@ -12,7 +12,7 @@ import com.example.lsproject.bean.GetPJBean;
 import java.util.List;
 
 /**
- * 课程评价列表: author, time and text of each comment. A row tap goes to OnClick.itemClick.
+ * 课程评价列表: author and text of each comment. A row tap goes to OnClick.itemClick.
  */
 public class KCPJlistjAdapter extends BaseAdapter {
 
@@ -52,7 +52,6 @@ public class KCPJlistjAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_kcpj, null);
             holder = new ViewHolder();
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             convertView.setTag(holder);
         } else {
@@ -60,7 +59,6 @@ public class KCPJlistjAdapter extends BaseAdapter {
         }
         final GetPJBean.DataBean.ListBean bean = list.get(position);
         holder.tv_name.setText(bean.getUserName());
-        holder.tv_time.setText(bean.getCreateTime());
         holder.tv_content.setText(bean.getContent());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +71,6 @@ public class KCPJlistjAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView tv_name;
-        TextView tv_time;
         TextView tv_content;
     }
 

@@ -27,10 +27,14 @@ public class GetPJBean {
         public List<ListBean> getList() { return list; }
 
         public static class ListBean {
+            private String userName;
+            private String content;
 
             private String id;
 
             public String getId() { return id; }
+            public String getUserName() { return userName; }
+            public String getContent() { return content; }
         }
     }
 }

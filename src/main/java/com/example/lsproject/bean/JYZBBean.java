@@ -19,10 +19,14 @@ public class JYZBBean {
         public List<QueryListBean> getQueryList() { return queryList; }
 
         public static class QueryListBean {
+            private String subject;
+            private String startDate;
 
             private String attendeeJoinUrl;
 
             public String getAttendeeJoinUrl() { return attendeeJoinUrl; }
+            public String getSubject() { return subject; }
+            public String getStartDate() { return startDate; }
         }
     }
 }

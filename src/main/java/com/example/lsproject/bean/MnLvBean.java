@@ -15,6 +15,7 @@ public class MnLvBean {
     }
 
     public static class DataBean {
+        private String name;
         private List<ClassTypeBean> classType;
 
         public List<ClassTypeBean> getClassType() {
@@ -22,6 +23,7 @@ public class MnLvBean {
         }
 
         public static class ClassTypeBean {
+            private String name;
             private int type;
             private String fileUrl;
 
@@ -32,6 +34,14 @@ public class MnLvBean {
             public String getFileUrl() {
                 return fileUrl;
             }
+
+            public String getName() {
+                return name;
+            }
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -20,10 +20,15 @@ public class PxShengqingBean {
     }
 
     public static class DataBean {
+        private String name;
         private String id;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

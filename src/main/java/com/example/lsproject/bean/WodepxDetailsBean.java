@@ -49,10 +49,15 @@ public class WodepxDetailsBean {
             }
 
             public static class CourseBean {
+                private String name;
                 private String id;
 
                 public String getId() {
                     return id;
+                }
+
+                public String getName() {
+                    return name;
                 }
             }
         }

@@ -27,6 +27,8 @@ public class ZbdbBean {
         }
 
         public static class QueryListBean {
+            private String subject;
+            private String startDate;
             private String status;
             private String id;
             private String attendeeJoinUrl;
@@ -46,6 +48,14 @@ public class ZbdbBean {
 
             public String getPassword() {
                 return password;
+            }
+
+            public String getSubject() {
+                return subject;
+            }
+
+            public String getStartDate() {
+                return startDate;
             }
         }
     }

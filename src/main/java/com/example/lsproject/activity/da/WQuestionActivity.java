@@ -149,7 +149,7 @@ public class WQuestionActivity extends BaseActivity implements View.OnClickListe
         Map1.put("token", (String) SPTools.INSTANCE.get(this, "token", ""));
         Map1.put("xlh", SPTools.INSTANCE.get(this, "yhxlh", "").toString());
         String token = new Gson().toJson(Map1);
-        PostRequest<String> stringPostRequest = OkGo.post(new Urls().findErrQuestionListALL).tag(this);
+        PostRequest<String> stringPostRequest = OkGo.<String>post(new Urls().findErrQuestionListALL).tag(this);
         ((PostRequest) stringPostRequest.upString(token, MediaType.parse("application/json")))
                 .execute(new StringCallback() {
                     @Override

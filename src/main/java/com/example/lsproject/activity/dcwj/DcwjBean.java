@@ -27,6 +27,7 @@ public class DcwjBean {
         }
 
         public static class QueryListBean {
+            private String name;
             private int answerState;
             private String id;
 
@@ -36,6 +37,10 @@ public class DcwjBean {
 
             public String getId() {
                 return id;
+            }
+
+            public String getName() {
+                return name;
             }
         }
     }
