@@ -53,7 +53,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         //绑定holder与数据
         viewHolder.tvName.setText(listData.get(i).getMaterial().getName());
-        viewHolder.tvTime.setText(listData.get(i).getMaterial().getName());
+        viewHolder.tvTime.setText("已学" + listData.get(i).getPercent() + "%");
         // A new listener replaces the previous one each time the view is rebound. The position is
         // read at click time, so it reflects the current layout.
         viewHolder.rvVideo.setOnClickListener(new View.OnClickListener() {

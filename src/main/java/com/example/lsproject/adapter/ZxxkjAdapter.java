@@ -55,9 +55,6 @@ public class ZxxkjAdapter extends BaseAdapter {
             holder.tv_bjrs = (TextView) convertView.findViewById(R.id.tv_bjrs);
             holder.tv_bmrs = (TextView) convertView.findViewById(R.id.tv_bmrs);
             holder.iv_photo = (Button) convertView.findViewById(R.id.iv_photo);
-            // The tag is set only when the row is inflated, so it keeps the position the row was
-            // created for, even after the row is recycled.
-            holder.iv_photo.setTag(position);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();
@@ -70,9 +67,9 @@ public class ZxxkjAdapter extends BaseAdapter {
         holder.tv_bjrs.setText(list.get(position).getSchoolnum()+"");
         holder.tv_bmrs.setText(list.get(position).getEnrollnum()+"");
 
-        // Button text and background change only when the row is bound at the position stored in
-        // its tag. A row bound anywhere else keeps what it showed before.
-        if (holder.iv_photo.getTag() != null && holder.iv_photo.getTag().equals(position)){
+        // A recycled row shows the bound course's state; the button is shown again before a
+        // status may hide it.
+        holder.iv_photo.setVisibility(View.VISIBLE);
             // Status must not be null, because equals is called on it.
             if (list.get(position).getStatus().equals("0")){
                 holder.iv_photo.setText("报名");
@@ -85,7 +82,6 @@ public class ZxxkjAdapter extends BaseAdapter {
                 holder.iv_photo.setVisibility(View.GONE);
                 holder.iv_photo.setBackgroundResource(R.drawable.btn_bmbgno);
             }
-        }
         holder.iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -128,12 +128,13 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
     }
 
     /**
-     * Reloads the list each time the screen comes back to the front, using the current nameid and
-     * page values.
+     * Reloads the list from page 1 each time the screen comes back to the front, using the current
+     * nameid.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getData(nameid);
     }
 
@@ -273,6 +274,8 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
      * Fetches one page of up to 20 to-do items of the given type.
      */
     private void getData(String nameid) {
+        // A first page (resume, refresh or a new type) turns load-more back on.
+        if (page == 1) swipeToLoadLayout.setEnableLoadMore(true);
         Map params = new HashMap();
         params.put("token", (String) SPTools.INSTANCE.get(this, "token", ""));
         params.put("type", nameid);

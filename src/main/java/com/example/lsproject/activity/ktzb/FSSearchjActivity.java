@@ -199,8 +199,8 @@ public class FSSearchjActivity extends BaseActivity implements FSListjAdapter.On
                                         }
                                     }
                                     // A page shorter than the 20 rows requested in maxRows is the
-                                    // last one, so load-more is switched off. Only a
-                                    // pull-to-refresh turns it back on.
+                                    // last one, so load-more is switched off. A pull-to-refresh or
+                                    // a new search turns it back on.
                                     if (pxjhBean.getData().getQueryList().size() < 20) {
                                         swipeToLoadLayout.setEnableLoadMore(false);
                                     }
@@ -354,6 +354,7 @@ public class FSSearchjActivity extends BaseActivity implements FSListjAdapter.On
                 data = contentEdit.getText().toString().trim();
                 hideSoftInput();
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 sDialog(this, "");
                 getData(data);
                 break;

@@ -227,8 +227,8 @@ public class FSTSearchjActivity extends BaseActivity implements FSTListjAdapter.
 										}
 									}
 									// maxRows is 20, so a page with fewer than 20 rows is the last
-									// one and load-more is switched off. A pull-to-refresh
-									// switches it back on.
+									// one and load-more is switched off. A pull-to-refresh, a new
+									// search or a unit change switches it back on.
 									if (pxjhBean.getData().getQueryList().size() < 20) {
 										swipeToLoadLayout.setEnableLoadMore(false);
 									}
@@ -372,6 +372,7 @@ public class FSTSearchjActivity extends BaseActivity implements FSTListjAdapter.
 			/* 隐藏软键盘 */
 			hideSoftInput();
 			page = 1;
+			swipeToLoadLayout.setEnableLoadMore(true);
 			/* 显示对话框 */
 			sDialog(FSTSearchjActivity.this, "");
 			getData(data, bm);
@@ -388,7 +389,9 @@ public class FSTSearchjActivity extends BaseActivity implements FSTListjAdapter.
 				//回调
 				bm= data.getStringExtra("data");
 				contentEdit.setText("");
+				this.data = "";
 				page = 1;
+				swipeToLoadLayout.setEnableLoadMore(true);
 				getData("",bm);
 			}
 		}

@@ -106,6 +106,7 @@ public class KcbNJListActivity extends BaseActivity implements KcbNJlistjAdapter
                 // Restarting at page 1 makes the success handler clear the list rather than append
                 // to it.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData();
             }
         });

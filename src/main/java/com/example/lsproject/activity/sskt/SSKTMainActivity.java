@@ -30,8 +30,8 @@ import java.util.Map;
 import okhttp3.MediaType;
 
 /**
- * Shows a list of items from the ssktHome endpoint; the delete and item-click callbacks from the
- * adapter have no effect here.
+ * Shows a list of schools from the ssktHome endpoint; tapping one opens its sections
+ * (SSKTActivity). The delete callback has no effect here.
  */
 public class SSKTMainActivity extends BaseActivity implements SSKTSchoollistjAdapter.OnClick {
     private SSKTSchoollistjAdapter adapter;
@@ -118,6 +118,10 @@ public class SSKTMainActivity extends BaseActivity implements SSKTSchoollistjAda
 
     @Override
     public void itemClick(int index, SSKTMainBean.DataBean data) {
-
+        // A school opens its sections, with the school code the section screen sends.
+        Intent intent = new Intent(this, SSKTActivity.class);
+        intent.putExtra("title", data.getName());
+        intent.putExtra("xxbm", data.getXxbm());
+        startActivity(intent);
     }
 }

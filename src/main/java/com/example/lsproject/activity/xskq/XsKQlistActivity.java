@@ -91,8 +91,8 @@ public class XsKQlistActivity extends BaseActivity implements View.OnClickListen
         ll_select3 = findViewById(R.id.ll_select3);
         tv_select3 = findViewById(R.id.tv_select3);
         ll_select3.setOnClickListener(this);
-        mViewPager = findViewById(R.id.my_view_pager);
-        mTabLayout = findViewById(R.id.my_tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tab_layout);
         mTitleList.add("周一");
         mTitleList.add("周二");
         mTitleList.add("周三");

@@ -186,10 +186,9 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
                     mMainCkb.setChecked(false);
                 }
 
-                //子ITEM回调为选中时,把全选CHECKBOX设为选中
-                else if (isChecked) {
-                    // The master box becomes checked when any single item is checked, not only
-                    // when all items are checked.
+                //子ITEM回调为选中且全部已选时,把全选CHECKBOX设为选中
+                else if (isChecked && !mMainCkb.isChecked() && isAllChecked()) {
+                    // The master box becomes checked only once every item is checked.
                     mIsFromItem = true;
                     mMainCkb.setChecked(true);
                 }
@@ -287,6 +286,13 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
                         cDialog();
                     }
                 });
+    }
+
+    private boolean isAllChecked() {
+        for (KqXsBean.DataBean model : models) {
+            if (!model.isCheck()) return false;
+        }
+        return true;
     }
 
     /**
