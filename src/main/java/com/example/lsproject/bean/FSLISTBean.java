@@ -23,10 +23,14 @@ public class FSLISTBean {
             private String number;
             private String hostpsw;
             private String attendpsw;
+            private String name;
+            private String cTime;
 
             public String getNumber() { return number; }
             public String getHostpsw() { return hostpsw; }
             public String getAttendpsw() { return attendpsw; }
+            public String getName() { return name; }
+            public String getCTime() { return cTime; }
         }
     }
 }

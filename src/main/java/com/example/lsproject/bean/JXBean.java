@@ -23,6 +23,12 @@ public class JXBean {
         public List<AppraisalsBean> getAppraisals() { return appraisals; }
 
         public static class AppraisalsBean {
+
+            private String name;
+            private String money;
+
+            public String getName() { return name; }
+            public String getMoney() { return money; }
         }
     }
 }

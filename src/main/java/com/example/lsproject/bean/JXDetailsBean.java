@@ -19,6 +19,12 @@ public class JXDetailsBean {
         public List<AppraisalsBean> getAppraisals() { return appraisals; }
 
         public static class AppraisalsBean {
+
+            private String name;
+            private String money;
+
+            public String getName() { return name; }
+            public String getMoney() { return money; }
         }
     }
 }

@@ -15,7 +15,11 @@ public class KcslNjBean {
     public static class DataBean {
 
         private String url;
+        private String name;
+        private String time;
 
         public String getUrl() { return url; }
+        public String getName() { return name; }
+        public String getTime() { return time; }
     }
 }

@@ -14,9 +14,11 @@ public class KqXsBean {
 
         private String id;
         private boolean check;
+        private String name;
 
         public String getId() { return id; }
         public boolean isCheck() { return check; }
+        public String getName() { return name; }
         public void setCheck(boolean check) { this.check = check; }
     }
 }

@@ -107,7 +107,7 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
         Gson gson = new Gson();
         String route = gson.toJson(map);
         // The tag ties the request to this activity, so OkGo can cancel it by tag.
-        PostRequest<String> postRequest = OkGo.post(new Urls().kq_selectStudent).tag(XskqDetailActivity.this);
+        PostRequest<String> postRequest = OkGo.<String>post(new Urls().kq_selectStudent).tag(XskqDetailActivity.this);
         postRequest.upString(route, MediaType.parse("application/json"))
                 .execute(new StringCallback() {
                     @Override
@@ -250,7 +250,7 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
         map.put("ids", ids);
         Gson gson = new Gson();
         String route = gson.toJson(map);
-        PostRequest<String> postRequest = OkGo.post(new Urls().kq_saveCheck).tag(XskqDetailActivity.this);
+        PostRequest<String> postRequest = OkGo.<String>post(new Urls().kq_saveCheck).tag(XskqDetailActivity.this);
         postRequest.upString(route, MediaType.parse("application/json"))
                 .execute(new StringCallback() {
                     @Override
