@@ -20,5 +20,15 @@ public class SSKTKcbBean {
     }
 
     public static class DataBean {
+        private String name;
+        private String time;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

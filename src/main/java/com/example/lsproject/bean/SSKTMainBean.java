@@ -10,5 +10,15 @@ public class SSKTMainBean {
     }
 
     public static class DataBean {
+        private String name;
+        private String xxbm;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getXxbm() {
+            return xxbm;
+        }
     }
 }

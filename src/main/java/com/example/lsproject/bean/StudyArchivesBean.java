@@ -47,12 +47,42 @@ public class StudyArchivesBean {
         }
 
         public static class ListNetBean {
+            private String name;
+            private String credit;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCredit() {
+                return credit;
+            }
         }
 
         public static class ListMeetBean {
+            private String name;
+            private String credit;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCredit() {
+                return credit;
+            }
         }
 
         public static class ListOfflBean {
+            private String name;
+            private String credit;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCredit() {
+                return credit;
+            }
         }
     }
 }

@@ -14,4 +14,12 @@ public class WdpxBean {
     public String getId() {
         return id;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getYear() {
+        return year;
+    }
 }
