@@ -107,7 +107,7 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
         Gson gson = new Gson();
         String route = gson.toJson(map);
         // The tag ties the request to this activity, so OkGo can cancel it by tag.
-        PostRequest<String> postRequest = OkGo.post(new Urls().kq_selectStudent).tag(XskqDetailActivity.this);
+        PostRequest<String> postRequest = OkGo.<String>post(new Urls().kq_selectStudent).tag(XskqDetailActivity.this);
         postRequest.upString(route, MediaType.parse("application/json"))
                 .execute(new StringCallback() {
                     @Override
@@ -186,10 +186,9 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
                     mMainCkb.setChecked(false);
                 }
 
-                //子ITEM回调为选中时,把全选CHECKBOX设为选中
-                else if (isChecked) {
-                    // The master box becomes checked when any single item is checked, not only
-                    // when all items are checked.
+                //子ITEM回调为选中且全部已选时,把全选CHECKBOX设为选中
+                else if (isChecked && !mMainCkb.isChecked() && isAllChecked()) {
+                    // The master box becomes checked only once every item is checked.
                     mIsFromItem = true;
                     mMainCkb.setChecked(true);
                 }
@@ -251,7 +250,7 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
         map.put("ids", ids);
         Gson gson = new Gson();
         String route = gson.toJson(map);
-        PostRequest<String> postRequest = OkGo.post(new Urls().kq_saveCheck).tag(XskqDetailActivity.this);
+        PostRequest<String> postRequest = OkGo.<String>post(new Urls().kq_saveCheck).tag(XskqDetailActivity.this);
         postRequest.upString(route, MediaType.parse("application/json"))
                 .execute(new StringCallback() {
                     @Override
@@ -287,6 +286,13 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
                         cDialog();
                     }
                 });
+    }
+
+    private boolean isAllChecked() {
+        for (KqXsBean.DataBean model : models) {
+            if (!model.isCheck()) return false;
+        }
+        return true;
     }
 
     /**
