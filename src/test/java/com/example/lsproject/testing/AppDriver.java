@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyf.nfcproject.tools.SPTools;
+import com.example.lsproject.activity.main.LoginActivity;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
@@ -59,6 +61,19 @@ public class AppDriver {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         return new AppDriver(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /** Starts the given screen by an explicit intent, with string extras "key", "value", ... */
+    public static AppDriver open(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return new AppDriver(intent);
+    }
+
+    /** Logs in as a user of the stand-in's data (admin, teacher, student) on a fresh login screen; ends on the home screen. */
+    public static AppDriver login(String user) {
+        SPTools.INSTANCE.clear(RuntimeEnvironment.getApplication());
+        return open(LoginActivity.class).type("et_username", user).type("et_password", "123456").click("btn_login");
     }
 
     /** Creates the manifest's content providers, as Android does when the app starts (Picasso's gives it its context). */

@@ -1,10 +1,11 @@
 package com.example.lsproject.activity.main;
 
+import static com.example.lsproject.testing.AppDriver.login;
+import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,16 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String TABS = "tab_layout_jszzxx";
-
-    private static AppDriver open(Class<?> screen) {
-        return new AppDriver(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** Logs in on a fresh login screen (a stored session would skip it). */
-    private static AppDriver login(String user) {
-        SPTools.INSTANCE.clear(RuntimeEnvironment.getApplication());
-        return open(LoginActivity.class).type("et_username", user).type("et_password", "123456").click("btn_login");
-    }
 
     private static String token() {
         return (String) SPTools.INSTANCE.get(RuntimeEnvironment.getApplication(), "token", "");
