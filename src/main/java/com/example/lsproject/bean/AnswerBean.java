@@ -3,8 +3,8 @@ package com.example.lsproject.bean;
 public class AnswerBean {
 
     private String id;
-    private String answer;
-    private String type;
+    private String answer = "";
+    private String type = "";
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }

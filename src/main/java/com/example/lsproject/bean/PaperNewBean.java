@@ -76,7 +76,7 @@ public class PaperNewBean {
             public static class PapertypeQuestionBean {
                 private QuestionBean question;
                 private double score;
-                private String myanswer;
+                private String myanswer = "";
                 private String id;
 
                 public QuestionBean getQuestion() {

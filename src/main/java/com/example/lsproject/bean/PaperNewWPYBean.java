@@ -56,7 +56,7 @@ public class PaperNewWPYBean {
             public static class PapertypeQuestionBean {
                 private String id;
                 private QuestionBean question;
-                private String myanswer;
+                private String myanswer = "";
 
                 public String getId() {
                     return id;

@@ -435,13 +435,7 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
 
     @Override
     public void videoClick(int position) {
-        // Loads the tapped material (a locked one is refused, as in the course list) after
-        // reporting the progress of the current one; reports then go to the tapped one.
-        if ("0".equals(jinRuPeiXBean.getData().get(position).getLockState())) {
-            Toaster.show("请您按照课程列表页面显示顺序观看学习!");
-            return;
-        }
-        share(""+standardGSYVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
+        // Loads the tapped material; later progress reports go to it.
         strPos = "" + position;
         standardGSYVideoPlayer.setUp(jinRuPeiXBean.getData().get(Integer.parseInt(strPos)).getMaterial().getUrl(), true, "");
     }
