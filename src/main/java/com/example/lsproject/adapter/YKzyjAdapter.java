@@ -1,6 +1,7 @@
 package com.example.lsproject.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -80,7 +81,7 @@ public class YKzyjAdapter extends BaseAdapter {
         }
         // The photo is cropped square, and the same drawable is shown while it loads and if it
         // fails.
-        Picasso.get().load(list.get(position).getPhoto()).
+        Picasso.get().load(TextUtils.isEmpty(list.get(position).getPhoto()) ? "kk" : list.get(position).getPhoto()).
                 transform(new CropSquareTransformation())
                 .placeholder(R.mipmap.j_qb).error(R.mipmap.j_qb)
                 .into(holder.iv_photo);
