@@ -1,0 +1,186 @@
+package com.example.lsproject.activity.jszzxx;
+
+import static com.example.lsproject.testing.AppDriver.login;
+import static com.example.lsproject.testing.AppDriver.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.example.lsproject.R;
+import com.example.lsproject.activity.da.JSPYQuestionActivity;
+import com.example.lsproject.activity.main.PublicWebActivity;
+import com.example.lsproject.testing.AppDriver;
+import com.example.lsproject.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Teacher self-study (学生自主学习): marking, the question bank, ranges, new homework, consultations, classes, works. */
+@RunWith(RobolectricTestRunner.class)
+public class JszzxxTest {
+    private static final String TABS = "tab_layout_jszzxx", RIGHT = "tv_toolsbar_right", LIST = "swipe_target";
+
+    @Before
+    public void clearRequests() {
+        Backend.server().requests.clear();
+    }
+
+    private static AppDriver hub() {
+        login("teacher");
+        return open(JszzxxActivity.class, "title", "学生自主学习");
+    }
+
+    /** Taps row i of a list whose adapter handles the taps itself (helpers shared by the area's tests). */
+    public static AppDriver tap(AppDriver app, String list, int i) {
+        AdapterView<?> l = (AdapterView<?>) app.view(list);
+        l.getAdapter().getView(i, null, l).performClick();
+        return app.settle();
+    }
+
+    /** The body of the last request to a path ending so. */
+    public static String sent(String pathEnd) {
+        String body = null;
+        for (var r : Backend.server().requests) if (r.path().endsWith(pathEnd)) body = r.body();
+        return body;
+    }
+
+    public static String text(AppDriver app, String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    /** Answers the system's image picker with one picture. */
+    public static AppDriver pickImage(AppDriver app) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        Uri png = Uri.fromFile(new File("stubs/server/data/img/slide1.png").getAbsoluteFile());
+        shadowOf(app.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(png));
+        return app.settle();
+    }
+
+    private static AppDriver pickPaper(AppDriver app) {
+        return tap(app.click("tv_homework_list"), LIST, 0).click(RIGHT);
+    }
+
+    @Test
+    public void markingButtonOpensTheListOfTheTabsType() {
+        AppDriver app = hub().click(RIGHT);
+        assertEquals(JszzxxpysjnewListActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("第一单元作业 | 总分：100"));
+        assertTrue(sent("teacherHomeWorkList.do").contains("\"type\":\"1\""));
+        app.back().tab(TABS, 1).click(RIGHT);
+        assertTrue(app.screen(), app.screen().contains("期中考试"));
+        assertTrue(sent("teacherHomeWorkList.do").contains("\"type\":\"0\""));
+        app.back().tab(TABS, 2);
+        assertEquals(View.GONE, app.view("rl_toolsbar").getVisibility());
+    }
+
+    @Test
+    public void reviewRangeOpensMarkingOnlyForAnsweredStudents() {
+        AppDriver app = tap(hub().click(RIGHT), LIST, 0);
+        assertEquals(JszzxxPyfwListActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("一年级1班 | 李同学 | 已提交 | 王同学 | 试卷未提交"));
+        assertTrue(sent("teacherHomeWorkRange.do").contains("\"banjiId\":\"1\""));
+        app.row("exlistview", 2);
+        assertTrue(app.lastToast().contains("该学生还没有作答"));
+        app.row("exlistview", 1);
+        assertEquals(JSPYQuestionActivity.class, app.activity().getClass());
+        assertEquals("3", app.activity().getIntent().getStringExtra("xsxlh"));
+        assertEquals("11", app.activity().getIntent().getStringExtra("paperId"));
+    }
+
+    @Test
+    public void failedRangeRequestShowsNoData() {
+        AppDriver app = tap(hub().tab(TABS, 1).click(RIGHT), LIST, 0);
+        assertEquals(JszzxxPyfwListActivity.class, app.activity().getClass());
+        assertEquals(View.VISIBLE, app.view("ll_no_data").getVisibility());
+    }
+
+    @Test
+    public void paperPickedFromTheBankAfterPreviewFillsTheForm() {
+        AppDriver app = tap(hub().click("tv_homework_list"), LIST, 0);
+        assertEquals(PublicWebActivity.class, app.activity().getClass());
+        assertTrue(app.activity().getIntent().getStringExtra("url").endsWith("paperId=21&token=token-teacher"));
+        app.click(RIGHT);
+        assertEquals(JszzxxActivity.class, app.activity().getClass());
+        assertEquals("第一单元练习", text(app, "tv_homework_list"));
+    }
+
+    @Test
+    public void examBankListsExamPapers() {
+        login("teacher");
+        AppDriver app = open(JSZYLBActivity.class, "title", "教师考试列表", "type", "0", "typeurl", "0");
+        assertTrue(app.screen(), app.screen().contains("期中测试卷"));
+        assertEquals(1, Backend.count("searchExamPaperList.do"));
+    }
+
+    @Test
+    public void rangeIsRequiredThenTickedClassesFillTheForm() {
+        AppDriver app = pickPaper(hub()).click("tv_chose_homework_area");
+        assertTrue(sent("pubHomeWorkRange.do").contains("\"paperId\":\"21\""));
+        app.click(RIGHT);
+        assertEquals("请选择布置作业范围", app.lastToast());
+        app.row("exlistview", 1).click(RIGHT);
+        assertEquals("一年级=1班", text(app, "tv_chose_homework_area"));
+        app.click("tv_chose_homework_area");
+        ExpandableListView l = (ExpandableListView) app.view("exlistview");
+        l.getExpandableListAdapter().getGroupView(0, true, null, l).findViewById(R.id.id_group_checkbox).performClick();
+        app.settle().click(RIGHT);
+        assertEquals("一年级=1班,2班", text(app, "tv_chose_homework_area"));
+    }
+
+    @Test
+    public void newHomeworkRefusesMissingFieldsThenIsSavedWithAPicture() {
+        AppDriver app = hub().click("ll_addpic").click("tv_comment");
+        assertEquals("请输入标题", app.lastToast());
+        app.type("et_title", "练字").click("tv_comment");
+        assertEquals("请输入分数", app.lastToast());
+        app.type("et_score", "10").click("tv_comment");
+        assertEquals("请输入详细内容或者上传图片", app.lastToast());
+        assertEquals(0, Backend.count("saveSimplePaper.do"));
+        pickImage(app.click("ll_addpic"));
+        assertEquals(1, ((AdapterView<?>) app.view("gv_pic")).getCount());
+        app.click("tv_comment");
+        assertEquals("保存成功", app.lastToast());
+        assertEquals(JszzxxActivity.class, app.activity().getClass());
+        assertTrue(sent("saveSimplePaper.do").matches(".*\"pics\":\"data:image/jpg;base64,[^\"!]+\".*\"totalScore\":\"10\".*"));
+    }
+
+    @Test
+    public void consultationToMeOpensItsThreadWhereAReplyIsRequiredThenSent() {
+        AppDriver app = hub().tab(TABS, 2).click("tv_after_school");
+        assertTrue(app.screen(), app.screen().contains("第三题怎么做？ | 学生姓名：李同学 | 2024-09-03 | 未回复"));
+        tap(app, LIST, 0);
+        assertEquals(JsZxdyDateListActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("问题:  第三题怎么做？ | 作者：李同学 | 2024-09-03 | 请看课本第12页。"));
+        assertTrue(sent("showConsultationQuestion.do").contains("\"consultationId\":\"31\""));
+        app.click("btn_qa");
+        assertEquals("回复内容不能为空！", app.lastToast());
+        assertEquals(0, Backend.count("saveConsultationQuestion.do"));
+        app.type("et_text", "好的").click("btn_qa");
+        assertEquals("回复成功！", app.lastToast());
+        assertTrue(sent("saveConsultationQuestion.do").contains("\"content\":\"%E5%A5%BD%E7%9A%84\""));
+        assertEquals("", text(app, "et_text"));
+        assertEquals(2, Backend.count("showConsultationQuestion.do"));
+    }
+
+    @Test
+    public void myTabListsMyTeachingClassesAndMyUploadedWorks() {
+        AppDriver app = hub().tab(TABS, 2).click("tv_my_teach_class");
+        assertTrue(app.screen(), app.screen().contains("一年级1班"));
+        assertTrue(sent("teachBanji.do").contains("\"yhxlh\":\"2\""));
+        app.back().click("tv_my_update_class");
+        assertTrue(app.screen(), app.screen().contains("秋天的树叶 | 2024-09-05"));
+        assertTrue(sent("selectBJZPList.do").contains("\"xlh\":\"2\""));
+    }
+}
