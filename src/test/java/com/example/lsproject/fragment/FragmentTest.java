@@ -2,7 +2,6 @@ package com.example.lsproject.fragment;
 
 import static com.example.lsproject.activity.zxzy.ZxzyTest.as;
 import static com.example.lsproject.activity.zxzy.ZxzyTest.sent;
-import static com.example.lsproject.activity.zxzy.ZxzyTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,8 +57,8 @@ public class FragmentTest {
         for (String state : new String[] {"0", "1", "2", "3"}) assertTrue(state, sent("/mooc/allCourses.do", "\"state\":\"" + state + "\"", "\"pageIndex\":\"1\""));
         assertTrue(app.screen(), app.screen().contains("研修课程一"));
         int screens = app.started.size();
-        assertEquals(screens, tap(app, "swipe_target", 1).started.size());
-        tap(app, "swipe_target", 0);
+        assertEquals(screens, app.row("swipe_target", 1).started.size());
+        app.row("swipe_target", 0);
         assertEquals(YanXiuDetailsActivity.class, app.activity().getClass());
         assertEquals("61", app.activity().getIntent().getStringExtra("courseId"));
         assertEquals("0", app.activity().getIntent().getStringExtra("status"));

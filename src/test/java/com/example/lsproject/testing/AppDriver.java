@@ -107,7 +107,10 @@ public class AppDriver {
         View list = view(id);
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
-            a.performItemClick(a.getAdapter().getView(index, null, a), index, a.getAdapter().getItemId(index));
+            View row = a.getAdapter().getView(index, null, a);
+            // rows that take their own taps (most adapters here), else the list's item click
+            if (row.hasOnClickListeners()) row.performClick();
+            else a.performItemClick(row, index, a.getAdapter().getItemId(index));
         } else {
             android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) list;
             r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

@@ -42,13 +42,6 @@ public class JszzxxTest {
         return open(JszzxxActivity.class, "title", "学生自主学习");
     }
 
-    /** Taps row i of a list whose adapter handles the taps itself (helpers shared by the area's tests). */
-    public static AppDriver tap(AppDriver app, String list, int i) {
-        AdapterView<?> l = (AdapterView<?>) app.view(list);
-        l.getAdapter().getView(i, null, l).performClick();
-        return app.settle();
-    }
-
     /** The body of the last request to a path ending so. */
     public static String sent(String pathEnd) {
         String body = null;
@@ -69,7 +62,7 @@ public class JszzxxTest {
     }
 
     private static AppDriver pickPaper(AppDriver app) {
-        return tap(app.click("tv_homework_list"), LIST, 0).click(RIGHT);
+        return app.click("tv_homework_list").row(LIST, 0).click(RIGHT);
     }
 
     @Test
@@ -87,7 +80,7 @@ public class JszzxxTest {
 
     @Test
     public void reviewRangeOpensMarkingOnlyForAnsweredStudents() {
-        AppDriver app = tap(hub().click(RIGHT), LIST, 0);
+        AppDriver app = hub().click(RIGHT).row(LIST, 0);
         assertEquals(JszzxxPyfwListActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("一年级1班 | 李同学 | 已提交 | 王同学 | 试卷未提交"));
         assertTrue(sent("teacherHomeWorkRange.do").contains("\"banjiId\":\"1\""));
@@ -101,14 +94,14 @@ public class JszzxxTest {
 
     @Test
     public void failedRangeRequestShowsNoData() {
-        AppDriver app = tap(hub().tab(TABS, 1).click(RIGHT), LIST, 0);
+        AppDriver app = hub().tab(TABS, 1).click(RIGHT).row(LIST, 0);
         assertEquals(JszzxxPyfwListActivity.class, app.activity().getClass());
         assertEquals(View.VISIBLE, app.view("ll_no_data").getVisibility());
     }
 
     @Test
     public void paperPickedFromTheBankAfterPreviewFillsTheForm() {
-        AppDriver app = tap(hub().click("tv_homework_list"), LIST, 0);
+        AppDriver app = hub().click("tv_homework_list").row(LIST, 0);
         assertEquals(PublicWebActivity.class, app.activity().getClass());
         assertTrue(app.activity().getIntent().getStringExtra("url").endsWith("paperId=21&token=token-teacher"));
         app.click(RIGHT);
@@ -160,7 +153,7 @@ public class JszzxxTest {
     public void consultationToMeOpensItsThreadWhereAReplyIsRequiredThenSent() {
         AppDriver app = hub().tab(TABS, 2).click("tv_after_school");
         assertTrue(app.screen(), app.screen().contains("第三题怎么做？ | 学生姓名：李同学 | 2024-09-03 | 未回复"));
-        tap(app, LIST, 0);
+        app.row(LIST, 0);
         assertEquals(JsZxdyDateListActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("问题:  第三题怎么做？ | 作者：李同学 | 2024-09-03 | 请看课本第12页。"));
         assertTrue(sent("showConsultationQuestion.do").contains("\"consultationId\":\"31\""));

@@ -2,7 +2,6 @@ package com.example.lsproject.activity.msdy;
 
 import static com.example.lsproject.activity.jszzxx.JszzxxTest.pickImage;
 import static com.example.lsproject.activity.jszzxx.JszzxxTest.sent;
-import static com.example.lsproject.activity.jszzxx.JszzxxTest.tap;
 import static com.example.lsproject.activity.jszzxx.JszzxxTest.text;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
@@ -129,7 +128,7 @@ public class MsdyTest {
 
     @Test
     public void questionToAPickedTeacherIsRequiredThenSent() {
-        AppDriver app = tap(studentHome().click("rl_seacht"), LIST, 0);
+        AppDriver app = studentHome().click("rl_seacht").row(LIST, 0);
         assertEquals(SZXWTDetailsActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("张老师 | 小学语文 | 第一小学 | 微信：zhang-wx"));
         app.click("tv_comment");

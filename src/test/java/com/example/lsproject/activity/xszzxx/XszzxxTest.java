@@ -1,7 +1,6 @@
 package com.example.lsproject.activity.xszzxx;
 
 import static com.example.lsproject.activity.jszzxx.JszzxxTest.sent;
-import static com.example.lsproject.activity.jszzxx.JszzxxTest.tap;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
@@ -57,14 +56,14 @@ public class XszzxxTest {
     public void coursewareOpensItsDetailWhichPlaysAVideoOrOpensAPage() {
         AppDriver app = student(XszzxxKjActivity.class, "title", "课件");
         assertTrue(app.screen(), app.screen().contains("古诗两首 | 作者:张老师"));
-        tap(app, LIST, 0);
+        app.row(LIST, 0);
         assertEquals(XszzxxKjDatelistActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("古诗两首 | 作者:张老师 | 2024-09-05 | 古诗两首.mp4 | 朗读视频"));
         app.click("btn_download");
         assertEquals(BdzyVideoActivity.class, app.activity().getClass());
         assertTrue(extra(app, "path").endsWith("/files/gushi.mp4"));
         app.back().back();
-        tap(app, LIST, 1).click("btn_download");
+        app.row(LIST, 1).click("btn_download");
         assertEquals(PublicWebActivity.class, app.activity().getClass());
         assertTrue(extra(app, "url").endsWith("/files/shizi.html"));
     }
@@ -73,7 +72,7 @@ public class XszzxxTest {
     public void myConsultationOpensItsThreadWhereAReplyIsRequiredThenSent() {
         AppDriver app = student(XszzxxZxdyActivity.class, "title", "咨询答疑");
         assertTrue(app.screen(), app.screen().contains("第三题怎么做？ | 老师：张老师"));
-        tap(app, LIST, 0);
+        app.row(LIST, 0);
         assertEquals(XszzxxZxdyDateListActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("问题:  第三题怎么做？ | 作者：张老师 | 2024-09-03 | 请看课本第12页。"));
         app.click("btn_qa");
@@ -103,10 +102,10 @@ public class XszzxxTest {
 
     @Test
     public void examOpensForReviewAndHomeworkForAnswering() {
-        AppDriver app = tap(student(XszzxxKsyzyActivity.class, "title", "考试", "type", "0"), LIST, 0);
+        AppDriver app = student(XszzxxKsyzyActivity.class, "title", "考试", "type", "0").row(LIST, 0);
         assertEquals(YPYQuestionActivity.class, app.activity().getClass());
         assertEquals("考试", extra(app, "title"));
-        app = tap(open(XszzxxKsyzyActivity.class, "title", "作业", "type", "1"), LIST, 0);
+        app = open(XszzxxKsyzyActivity.class, "title", "作业", "type", "1").row(LIST, 0);
         assertEquals(WPYQuestionActivity.class, app.activity().getClass());
         assertEquals("11", extra(app, "id"));
     }
@@ -116,7 +115,7 @@ public class XszzxxTest {
         AppDriver app = student(XszzxxKsyzyActivity.class, "title", "考试与作业");
         assertTrue(app.screen(), app.screen().contains("第一单元作业 | 2024-09-02 | 未提交 | 期中考试"));
         assertFalse(sent("findMyHomeWork.do").contains("\"type\""));
-        tap(app, LIST, 0);
+        app.row(LIST, 0);
         assertEquals(WPYQuestionActivity.class, app.activity().getClass());
     }
 
@@ -124,13 +123,13 @@ public class XszzxxTest {
     public void classWorksOpenTheirDetail() {
         AppDriver app = student(XszzxxBjzpActivity.class, "title", "班级作品");
         assertTrue(sent("myClassWorkList.do").contains("\"bjid\":\"1\""));
-        tap(app, LIST, 0);
+        app.row(LIST, 0);
         assertTrue(app.screen(), app.screen().contains("秋天的树叶 | 作者:张老师 | 2024-09-05 | 树叶.jpg | 手工作品"));
     }
 
     @Test
     public void myCoursewareOpensItsDetail() {
-        AppDriver app = tap(student(XszzxxWdkjActivity.class, "title", "我的课件"), LIST, 0);
+        AppDriver app = student(XszzxxWdkjActivity.class, "title", "我的课件").row(LIST, 0);
         assertEquals(XszzxxKjDatelistActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("拼音复习 | 作者:张老师 | 2024-09-07 | 拼音.mp4"));
     }
@@ -144,7 +143,7 @@ public class XszzxxTest {
         assertTrue(sent("shareWork.do").contains("\"workId\":\"71\""));
         assertTrue(sent("shareWork.do").contains("\"state\":\"1\""));
         assertEquals(2, Backend.count("myWorkList.do"));
-        tap(app, LIST, 0);
+        app.row(LIST, 0);
         assertTrue(app.screen(), app.screen().contains("我的画 | 作者:李同学 | 2024-09-08"));
     }
 }

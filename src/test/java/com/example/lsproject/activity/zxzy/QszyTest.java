@@ -4,7 +4,6 @@ import static com.example.lsproject.activity.zxzy.ZxzyTest.as;
 import static com.example.lsproject.activity.zxzy.ZxzyTest.search;
 import static com.example.lsproject.activity.zxzy.ZxzyTest.sent;
 import static com.example.lsproject.activity.zxzy.ZxzyTest.shown;
-import static com.example.lsproject.activity.zxzy.ZxzyTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -70,9 +69,9 @@ public class QszyTest {
     @Test
     public void syncGradeFilterKeepsTheSubjectTab() {
         AppDriver app = tb().tab("article_tablayout", 1);
-        tap(app.click("ll_sx"), "mu1", 0);
+        app.click("ll_sx").row("mu1", 0);
         assertTrue(sent("/resource/listTBNJ.do", "\"xdName\":\"小学\""));
-        tap(app, "mu2", 1).click("bt_commit");
+        app.row("mu2", 1).click("bt_commit");
         assertTrue(sent("/resource/browseMaterialTB.do", CHINESE, "\"njName\":\"%E4%BA%8C%E5%B9%B4%E7%BA%A7\"", "\"xdName\":\"\""));
     }
 
@@ -81,13 +80,13 @@ public class QszyTest {
         AppDriver app = search(tb(), "同步");
         assertEquals(TBSearchjActivity.class, app.activity().getClass());
         assertTrue(sent("/resource/searchMaterialTB.do", "\"materialName\":\"%E5%90%8C%E6%AD%A5\""));
-        assertEquals(TBzyJDetailActivity.class, tap(app, "swipe_target", 0).activity().getClass());
+        assertEquals(TBzyJDetailActivity.class, app.row("swipe_target", 0).activity().getClass());
         assertTrue(sent("/resource/viewMaterial.do", "\"materialId\":\"301\""));
     }
 
     @Test
     public void syncDetailShowsViewsLikesAndReviews() {
-        AppDriver app = tap(tb(), "swipe_target", 0);
+        AppDriver app = tb().row("swipe_target", 0);
         assertEquals(TBzyJDetailActivity.class, app.activity().getClass());
         assertEquals("3", ((android.widget.TextView) app.view("tv_dzs")).getText().toString());
         assertEquals("2", ((android.widget.TextView) app.view("tv_pll")).getText().toString());
@@ -148,13 +147,13 @@ public class QszyTest {
 
     @Test
     public void generalFilterHasTwoLevelsForLessonsAndOneForAnimations() {
-        AppDriver app = tap(as("teacher", TSzyJActivity.class, "title", "通识资源").click("ll_sx"), "mu1", 0);
+        AppDriver app = as("teacher", TSzyJActivity.class, "title", "通识资源").click("ll_sx").row("mu1", 0);
         assertTrue(sent("/resource/listTSXD.do", "\"flId\":\"20000\""));
         assertTrue(sent("/resource/listTSXK.do", "\"xdId\":\"1\""));
         app.click("ll_sx").tab("sliding_tabs", 1).click("ll_sx");
         assertTrue(sent("/resource/listTSXD.do", "\"flId\":\"2\""));
         Backend.server().requests.clear();
-        tap(app, "mu1", 1).click("bt_commit");
+        app.row("mu1", 1).click("bt_commit");
         assertEquals(0, Backend.count("/resource/listTSXK.do") + Backend.count("/resource/listTSKC.do"));
         assertTrue(sent("/resource/browseMaterialTS.do", "\"path\":\"1/2/2/\""));
     }
@@ -164,7 +163,7 @@ public class QszyTest {
         AppDriver app = search(as("teacher", TSzyJActivity.class, "title", "通识资源"), "微课");
         assertEquals(TSSearchjActivity.class, app.activity().getClass());
         assertTrue(sent("/resource/searchMaterialTS.do", "\"materialName\":\"%E5%BE%AE%E8%AF%BE\""));
-        tap(app, "swipe_target", 0).click("ll_sc");
+        app.row("swipe_target", 0).click("ll_sc");
         assertEquals(TSzyJDetailActivity.class, app.activity().getClass());
         assertEquals("收藏成功", app.lastToast());
         assertTrue(sent("/resource/material/saveViewMaterialCollect.do", "\"materialId\":\"402\""));
@@ -175,10 +174,10 @@ public class QszyTest {
     public void virtualLabListsAndFiltersByStageAndSubject() {
         AppDriver app = as("teacher", GBXnsysJActivity.class, "title", "虚拟实验室");
         assertTrue(app.screen(), app.screen().contains("物理实验"));
-        tap(app.click("ll_sx"), "mu1", 0);
+        app.click("ll_sx").row("mu1", 0);
         assertTrue(sent("/resource/listXNSYSXD.do", "\"flId\":\"31\""));
         assertTrue(sent("/resource/listXNSYSXK.do", "\"xdId\":\"1\""));
-        tap(app, "mu2", 1).click("bt_commit");
+        app.row("mu2", 1).click("bt_commit");
         assertTrue(sent("/resource/browseMaterialTS.do", "\"path\":\"1/31/1/2/\""));
     }
 
@@ -186,9 +185,9 @@ public class QszyTest {
     public void modelLessonsListAndFilter() {
         AppDriver app = as("teacher", YxsfkJActivity.class, "title", "优秀示范课");
         assertTrue(app.screen(), app.screen().contains("示范课一"));
-        tap(app.click("ll_sx"), "mu1", 0);
+        app.click("ll_sx").row("mu1", 0);
         assertTrue(sent("/resource/listMSJCC.do", "\"xdId\":\"1\""));
-        tap(app, "mu2", 1).click("bt_commit");
+        app.row("mu2", 1).click("bt_commit");
         assertTrue(sent("/resource/browseMaterialMSSFK.do", "\"path\":\"1/1/2/\""));
     }
 
@@ -197,7 +196,7 @@ public class QszyTest {
         AppDriver app = search(as("teacher", YxsfkJActivity.class, "title", "优秀示范课"), "示范");
         assertEquals(YxsfkSearchjActivity.class, app.activity().getClass());
         assertTrue(sent("/resource/searchMaterialMSSFK.do", "\"materialName\":\"%E7%A4%BA%E8%8C%83\""));
-        assertEquals(YxsfkDetailActivity.class, tap(app, "swipe_target", 0).activity().getClass());
+        assertEquals(YxsfkDetailActivity.class, app.row("swipe_target", 0).activity().getClass());
         assertTrue(sent("/resource/viewMaterial.do", "\"materialId\":\"501\""));
         assertTrue(app.screen(), app.screen().contains("资源详情一"));
     }
@@ -206,9 +205,9 @@ public class QszyTest {
     public void sharedResourcesOpenByTheirType() {
         AppDriver app = as("teacher", FxzyJActivity.class, "title", "分享资源");
         assertTrue(app.screen(), app.screen().contains("藏文优课一") && app.screen().contains("同步资源一"));
-        assertEquals(YkzyDetailActivity.class, tap(app, "swipe_target", 0).activity().getClass());
-        assertEquals(BdzyDetailActivity.class, tap(app.back(), "swipe_target", 1).activity().getClass());
-        assertEquals(TBzyJDetailActivity.class, tap(app.back(), "swipe_target", 2).activity().getClass());
+        assertEquals(YkzyDetailActivity.class, app.row("swipe_target", 0).activity().getClass());
+        assertEquals(BdzyDetailActivity.class, app.back().row("swipe_target", 1).activity().getClass());
+        assertEquals(TBzyJDetailActivity.class, app.back().row("swipe_target", 2).activity().getClass());
         assertEquals("301", app.activity().getIntent().getStringExtra("id"));
         assertFalse(shown(app, "ll_dz"));
         assertTrue(shown(app, "ll_sc"));
@@ -219,6 +218,6 @@ public class QszyTest {
         AppDriver app = search(as("teacher", FxzyJActivity.class, "title", "分享资源"), "资源");
         assertEquals(FxzySearchjActivity.class, app.activity().getClass());
         assertTrue(sent("/study/fxMaterial/browseFxMaterialTeacher.do", "\"materialName\":\"%E8%B5%84%E6%BA%90\"", "\"maxRows\":\"20\""));
-        assertEquals(BdzyDetailActivity.class, tap(app, "swipe_target", 1).activity().getClass());
+        assertEquals(BdzyDetailActivity.class, app.row("swipe_target", 1).activity().getClass());
     }
 }

@@ -48,13 +48,6 @@ public class ZxzyTest {
         return AppDriver.open(screen, extras);
     }
 
-    /** Taps row i of a list whose rows take the tap themselves. */
-    public static AppDriver tap(AppDriver app, String list, int i) {
-        ListView lv = (ListView) app.view(list);
-        lv.getAdapter().getView(i, null, lv).performClick();
-        return app.settle();
-    }
-
     /** Types into et_search and presses the keyboard's search key. */
     public static AppDriver search(AppDriver app, String text) {
         ((TextView) app.type("et_search", text).view("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -82,9 +75,9 @@ public class ZxzyTest {
     public void tibetanFilterSendsTheChosenGradePath() {
         AppDriver app = as("teacher", BdzyActivity.class, "title", "藏文资源").click("ll_sx");
         assertTrue(app.screen(), app.screen().contains("校资源"));
-        tap(app, "mu1", 0);
+        app.row("mu1", 0);
         assertTrue(sent("/resshare/listNJ.do", "\"xdId\":\"1\""));
-        tap(app, "mu2", 0).click("bt_commit");
+        app.row("mu2", 0).click("bt_commit");
         for (String type : new String[] {"0", "1", "2"}) assertTrue(type, sent("/resshare/otherMaterial.do", "\"path\":\"1/1/1/\"", "\"type\":\"" + type + "\""));
         assertTrue(!shown(app, "ll_sxfl"));
     }
@@ -92,7 +85,7 @@ public class ZxzyTest {
     @Test
     public void filterWithNoResourcesShowsNoData() {
         AppDriver app = as("teacher", BdzyActivity.class, "title", "藏文资源").click("ll_sx");
-        tap(tap(app, "mu1", 0), "mu2", 1).click("bt_commit");
+        app.row("mu1", 0).row("mu2", 1).click("bt_commit");
         assertTrue(shown(app, "ll_no_data"));
     }
 
@@ -105,14 +98,14 @@ public class ZxzyTest {
         assertEquals(SearchjActivity.class, app.activity().getClass());
         assertTrue(sent("/resshare/otherMaterialSearch.do", "\"materialName\":\"%E8%97%8F%E6%96%87\""));
         assertTrue(app.screen(), app.screen().contains("藏文新资源"));
-        assertEquals(BdzyDetailActivity.class, tap(app, "swipe_target", 0).activity().getClass());
+        assertEquals(BdzyDetailActivity.class, app.row("swipe_target", 0).activity().getClass());
         app.back().type("contentEdit", "zzz").click("bt_search");
         assertTrue(shown(app, "ll_no_data"));
     }
 
     @Test
     public void tibetanDetailShowsTheResource() {
-        AppDriver app = tap(as("teacher", BdzyActivity.class, "title", "藏文资源"), "swipe_target", 0);
+        AppDriver app = as("teacher", BdzyActivity.class, "title", "藏文资源").row("swipe_target", 0);
         assertEquals(BdzyDetailActivity.class, app.activity().getClass());
         assertTrue(sent("/resshare/viewMaterial.do", "\"materialId\":\"101\""));
         String screen = app.screen();
@@ -122,10 +115,10 @@ public class ZxzyTest {
     @Test
     public void attachmentOpensAsVideoOrDocument() {
         AppDriver app = as("teacher", BdzyDetailActivity.class, "id", "101");
-        tap(app, "lv_materialUrlList", 0);
+        app.row("lv_materialUrlList", 0);
         assertEquals(BdzyVideoActivity.class, app.activity().getClass());
         assertEquals(Backend.server().base() + "/img/v1.mp4", app.activity().getIntent().getStringExtra("path"));
-        tap(app.back(), "lv_materialUrlList", 1);
+        app.back().row("lv_materialUrlList", 1);
         assertEquals("PublicWebActivity", app.activity().getClass().getSimpleName());
         assertEquals(Backend.server().base() + "/img/doc1.pdf", app.activity().getIntent().getStringExtra("url"));
     }
@@ -185,9 +178,9 @@ public class ZxzyTest {
         assertTrue(sent("/ykresshare/browseAreaMaterialCheckByTime.do", math));
         assertTrue(app.screen(), app.screen().contains("数学优课"));
         Backend.server().requests.clear();
-        tap(app.click("ll_sx"), "mu1", 0);
+        app.click("ll_sx").row("mu1", 0);
         assertTrue(sent("/ykresshare/listNJ.do", "\"xdId\":\"1\""));
-        tap(app, "mu2", 1).click("bt_commit");
+        app.row("mu2", 1).click("bt_commit");
         assertTrue(sent("/ykresshare/browseAreaMaterialCheckByVisit.do", "\"path\":\"1/1/2/\"", math));
     }
 
@@ -196,7 +189,7 @@ public class ZxzyTest {
         AppDriver app = search(as("teacher", YkzyJActivity.class, "title", "藏文优课资源"), "优课");
         assertEquals(YkSearchjActivity.class, app.activity().getClass());
         assertTrue(sent("/ykresshare/searchMaterial.do", "%E4%BC%98%E8%AF%BE"));
-        tap(app, "swipe_target", 0).click("ll_sc");
+        app.row("swipe_target", 0).click("ll_sc");
         assertEquals(YkzyDetailActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("藏文优课一"));
         assertEquals("收藏成功", app.lastToast());
@@ -209,9 +202,9 @@ public class ZxzyTest {
         AppDriver app = as("teacher", ZYSCListActivity.class, "title", "我的收藏");
         assertTrue(app.screen(), app.screen().contains("藏文新资源") && app.screen().contains("已删资源"));
         int screens = app.started.size();
-        assertEquals("该资源已被作者删除！", tap(app, "swipe_target", 1).lastToast());
+        assertEquals("该资源已被作者删除！", app.row("swipe_target", 1).lastToast());
         assertEquals(screens, app.started.size());
-        assertEquals(BdzyDetailActivity.class, tap(app, "swipe_target", 0).activity().getClass());
+        assertEquals(BdzyDetailActivity.class, app.row("swipe_target", 0).activity().getClass());
         Backend.server().requests.clear();
         app.click("ll_sc");
         assertTrue(Backend.count("/resshare/material/browseMyMaterialCollectMy.do") > 0);
