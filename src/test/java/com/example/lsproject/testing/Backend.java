@@ -45,6 +45,13 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The body of the last request to a path ending with the given text, or null. */
+    public static String sent(String pathEnd) {
+        String body = null;
+        for (StubServer.Request r : server().requests) if (r.path().endsWith(pathEnd)) body = r.body();
+        return body;
+    }
+
     /** How many requests went to a path ending with the given text. */
     public static long count(String pathEnd) {
         return server().requests.stream().filter(r -> r.path().endsWith(pathEnd)).count();

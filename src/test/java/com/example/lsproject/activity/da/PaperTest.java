@@ -1,5 +1,6 @@
 package com.example.lsproject.activity.da;
 
+import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
@@ -31,12 +32,6 @@ public class PaperTest {
     @Before
     public void clearRequests() {
         Backend.server().requests.clear();
-    }
-
-    private static String sent(String pathEnd) {
-        String body = null;
-        for (server.StubServer.Request r : Backend.server().requests) if (r.path().endsWith(pathEnd)) body = r.body();
-        return body;
     }
 
     /** Page i of the question pager, after turning to it. */

@@ -1,5 +1,6 @@
 package com.example.lsproject.activity.jszzxx;
 
+import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
@@ -40,13 +41,6 @@ public class JszzxxTest {
     private static AppDriver hub() {
         login("teacher");
         return open(JszzxxActivity.class, "title", "学生自主学习");
-    }
-
-    /** The body of the last request to a path ending so. */
-    public static String sent(String pathEnd) {
-        String body = null;
-        for (var r : Backend.server().requests) if (r.path().endsWith(pathEnd)) body = r.body();
-        return body;
     }
 
     public static String text(AppDriver app, String id) {

@@ -1,7 +1,7 @@
 package com.example.lsproject.activity.msdy;
 
 import static com.example.lsproject.activity.jszzxx.JszzxxTest.pickImage;
-import static com.example.lsproject.activity.jszzxx.JszzxxTest.sent;
+import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.activity.jszzxx.JszzxxTest.text;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;

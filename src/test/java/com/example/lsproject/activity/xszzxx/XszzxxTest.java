@@ -1,6 +1,6 @@
 package com.example.lsproject.activity.xszzxx;
 
-import static com.example.lsproject.activity.jszzxx.JszzxxTest.sent;
+import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.example.lsproject.activity.ycpx;
 
+import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
@@ -60,13 +61,6 @@ public class TrainingTest {
         ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_spiner);
         lv.performItemClick(null, i, i);
         return app.settle();
-    }
-
-    /** Body of the last request to a path ending with pathEnd. */
-    static String sent(String pathEnd) {
-        String body = null;
-        for (server.StubServer.Request r : Backend.server().requests) if (r.path().endsWith(pathEnd)) body = r.body();
-        return body;
     }
 
     private static String extra(AppDriver app, String key) {

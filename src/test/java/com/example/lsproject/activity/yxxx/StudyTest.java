@@ -1,5 +1,6 @@
 package com.example.lsproject.activity.yxxx;
 
+import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
@@ -40,12 +41,6 @@ public class StudyTest {
         ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_spiner);
         lv.performItemClick(null, i, i);
         return app.settle();
-    }
-
-    private static String sent(String pathEnd) {
-        String body = null;
-        for (server.StubServer.Request r : Backend.server().requests) if (r.path().endsWith(pathEnd)) body = r.body();
-        return body;
     }
 
     private static AppDriver course(String status) {
