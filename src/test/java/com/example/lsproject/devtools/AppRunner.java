@@ -55,9 +55,20 @@ public class AppRunner {
                 case "back": app.back(); break;
                 case "dialog": app.dialog(arg); break;
                 case "allow": app.allow(); break;
+                case "tile": app.tile(arg); break;
+                case "refresh": app.pull(arg, false); break;
+                case "more": app.pull(arg, true); break;
+                case "pick": app.pick(Integer.parseInt(arg)); break;
+                case "toggle": app.toggle(arg); break;
+                case "star": app.star(key, Integer.parseInt(value)); break;
+                case "wheel": app.wheel(key, Integer.parseInt(value)); break;
+                case "picture": app.picture(arg); break;
+                case "scan": app.scan(arg); break;
+                case "search": app.search(arg); break;
                 default: throw new IllegalArgumentException("unknown action " + action);
             }
             System.out.println("== " + action + "\n" + app.screen());
+            if (app.activity() == null) break;
         }
     }
 }

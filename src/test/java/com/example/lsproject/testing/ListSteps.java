@@ -1,18 +1,11 @@
 package com.example.lsproject.testing;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
-import android.widget.TextView;
 
-import com.example.lsproject.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
@@ -21,26 +14,7 @@ public final class ListSteps {
 
     /** Logs in and taps the 应用 tile of that name, as a user does. */
     public static AppDriver tile(String user, String name) {
-        AppDriver app = AppDriver.login(user).tab("tab_layout_jszzxx", 1);
-        View tile = tileView(app.activity().getWindow().getDecorView(), name);
-        assertTrue(name, tile != null);
-        tile.performClick();
-        return app.settle();
-    }
-
-    private static View tileView(View v, String name) {
-        if (v instanceof GridView && v.getId() == R.id.gv_list) {
-            GridView g = (GridView) v;
-            for (int i = 0; i < g.getCount(); i++) {
-                View t = g.getAdapter().getView(i, null, g);
-                if (name.equals(((TextView) t.findViewById(R.id.tv_name)).getText().toString())) return t;
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = tileView(((ViewGroup) v).getChildAt(i), name);
-            if (t != null) return t;
-        }
-        return null;
+        return AppDriver.login(user).tab("tab_layout_jszzxx", 1).tile(name);
     }
 
     /** Row {@code row} of the list {@code list} as its adapter binds it. */
@@ -51,8 +25,8 @@ public final class ListSteps {
 
     /** Taps the view {@code child} of a row ({@code null}: the row itself, for rows that take their own taps). */
     public static AppDriver tap(AppDriver app, String list, int row, String child) {
-        View v = row(app, list, row);
-        (child == null ? v : v.findViewById(id(child))).performClick();
+        if (child != null) return app.click(list + "/" + row + "/" + child);
+        row(app, list, row).performClick();
         return app.settle();
     }
 
@@ -62,19 +36,7 @@ public final class ListSteps {
 
     /** Opens the drop-down {@code selector} and picks its entry {@code index}. */
     public static AppDriver pick(AppDriver app, String selector, int index) {
-        app.click(selector);
-        AdapterView<?> list = adapterView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        return app.settle();
-    }
-
-    private static AdapterView<?> adapterView(View v) {
-        if (v instanceof AdapterView) return (AdapterView<?>) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(i));
-            if (a != null) return a;
-        }
-        return null;
+        return app.click(selector).pick(index);
     }
 
     /** Pulls up for more; false when the list has load-more off. */
@@ -85,8 +47,7 @@ public final class ListSteps {
     }
 
     public static AppDriver refresh(AppDriver app) {
-        ((SmartRefreshLayout) app.view("swipeToLoadLayout")).autoRefresh();
-        return app.settle();
+        return app.pull("swipeToLoadLayout", false);
     }
 
     /** Asserts that the last request to a path ending so carried the fields "key", "value", ... */
@@ -94,9 +55,5 @@ public final class ListSteps {
         String body = null;
         for (StubServer.Request r : Backend.server().requests) if (r.path().endsWith(pathEnd)) body = r.body();
         for (int i = 0; i + 1 < fields.length; i += 2) assertTrue(body, body != null && body.contains("\"" + fields[i] + "\":\"" + fields[i + 1] + "\""));
-    }
-
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 }

@@ -8,15 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.example.lsproject.activity.gbmain.GBMain3NewFragment;
 import com.example.lsproject.activity.gbmain.GBMainActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
@@ -39,10 +35,7 @@ public class FaceTest {
     private static AppDriver scan(String code) {
         AppDriver app = login("teacher").tab("tab_layout_jszzxx", 2).click("ll_ewm").allow().click("ll_ewm");
         assertTrue(app.started.contains(CaptureActivity.class.getName()));
-        for (Fragment f : ((FragmentActivity) app.activity()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof GBMain3NewFragment) f.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
-        }
-        return app.settle();
+        return app.scan(code);
     }
 
     @Before

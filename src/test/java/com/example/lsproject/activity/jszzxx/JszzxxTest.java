@@ -5,11 +5,7 @@ import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 /** Teacher self-study (学生自主学习): marking, the question bank, ranges, new homework, consultations, classes, works. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +44,7 @@ public class JszzxxTest {
 
     /** Answers the system's image picker with one picture. */
     public static AppDriver pickImage(AppDriver app) {
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        Uri png = Uri.fromFile(new File("stubs/server/data/img/slide1.png").getAbsoluteFile());
-        shadowOf(app.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(png));
-        return app.settle();
+        return app.picture("stubs/server/data/img/slide1.png");
     }
 
     private static AppDriver pickPaper(AppDriver app) {

@@ -6,13 +6,10 @@ import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 
-import com.example.lsproject.R;
 import com.example.lsproject.activity.main.PublicWebActivity;
 import com.example.lsproject.activity.ycpx.wdpx.VideoYXActivity;
 import com.example.lsproject.testing.AppDriver;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 研修学习: filters, course details, join or apply, intro video, description, catalogue, comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +34,7 @@ public class StudyTest {
 
     /** Picks entry i of the drop-down list that is open. */
     private static AppDriver pick(AppDriver app, int i) {
-        ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_spiner);
-        lv.performItemClick(null, i, i);
-        return app.settle();
+        return app.pick(i);
     }
 
     private static AppDriver course(String status) {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyf.nfcproject.tools.SPTools;
 import com.example.lsproject.activity.gbmain.GBfxfwEListActivity;
@@ -50,8 +48,7 @@ public class ZxzyTest {
 
     /** Types into et_search and presses the keyboard's search key. */
     public static AppDriver search(AppDriver app, String text) {
-        ((TextView) app.type("et_search", text).view("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return app.settle();
+        return app.type("et_search", text).search("et_search");
     }
 
     /** Whether one request to the path carried all the given pieces of JSON body. */
