@@ -30,6 +30,7 @@ public class XszzxxCtbDatelistActivity  extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ctb_deatil);
+		setTitleXS();
 		setLeftBtn(true);
 		setTextTitle(getIntent().getStringExtra("title"));
 		initView();

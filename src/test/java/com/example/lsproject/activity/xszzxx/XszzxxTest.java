@@ -120,6 +120,14 @@ public class XszzxxTest {
     }
 
     @Test
+    public void wrongQuestionOpensUnderItsTitleWithABack() {
+        AppDriver app = student(XszzxxCtbActivity.class, "title", "错题本").row(LIST, 1);
+        assertEquals(XszzxxCtbDatelistActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("错题本 | 0是自然数。 | 我的答案:     错 | 正确答案:      对"));
+        assertEquals(XszzxxCtbActivity.class, app.click("tv_toolsbar_left").activity().getClass());
+    }
+
+    @Test
     public void classWorksOpenTheirDetail() {
         AppDriver app = student(XszzxxBjzpActivity.class, "title", "班级作品");
         assertTrue(sent("myClassWorkList.do").contains("\"bjid\":\"1\""));
