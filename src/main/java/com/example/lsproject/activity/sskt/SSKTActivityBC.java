@@ -403,8 +403,10 @@ public class SSKTActivityBC extends BaseActivity implements View.OnClickListener
                 intent.putExtra("url", getUrl(oneURL8));
                 break;
         }
-        // startActivity runs only when a case above built an intent.
+        // startActivity runs only when a case above built an intent. As in SSKTActivity, the opened
+        // screen gets the school code xxbm, which the grade lists send.
         if (intent != null) {
+            intent.putExtra("xxbm", xxbm);
             startActivity(intent);
         }
     }

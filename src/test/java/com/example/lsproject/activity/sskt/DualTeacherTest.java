@@ -51,6 +51,14 @@ public class DualTeacherTest {
     }
 
     @Test
+    public void dualTeacherGradesAskForTheirSchool() {
+        AppDriver app = AppDriver.open(SSKTActivityBC.class, "xxbm", "100100002001").click("kcb_two");
+        sent("/ssktTimetable.do", "nj", "2", "xxbm", "100100002001");
+        app.back().click("kcsl_two");
+        sent("/findListByMeetingSchCodePage.do", "nj", "2", "xxbm", "100100002001");
+    }
+
+    @Test
     public void aRecordingPlaysInTheWebPageWithTheUser() {
         AppDriver app = tap(school(), "swipe_target", 0, "tv_kcsl");
         assertEquals(KcslNJListActivity.class, app.activity().getClass());
