@@ -23,6 +23,7 @@ import com.example.lsproject.activity.ycpx.wdpx.KeChengPJAcrivity;
 import com.example.lsproject.activity.ycpx.wdpx.VideoActivity;
 import com.example.lsproject.activity.ycpx.wdpx.WodepxActivity;
 import com.example.lsproject.activity.ycpx.wdpx.WodepxDetailsActivity;
+import com.example.lsproject.activity.ycpx.wdpx.ZXKaoShiActivity;
 import com.example.lsproject.activity.ycpx.xxda.XueXiDangAnActivity;
 import com.example.lsproject.activity.ycpx.xxpxcx.UnLinePXActivity;
 import com.example.lsproject.activity.zxzy.bdzy.BdzyVideoActivity;
@@ -125,6 +126,13 @@ public class TrainingTest {
         assertEquals("hw1", extra(app, "homeworkId"));
         assertEquals("lp1", extra(app, "learnProgressId"));
         assertEquals("k1", extra(app, "clazzId"));
+    }
+
+    @Test
+    public void onlineExamShowsTheServersQuestions() {
+        AppDriver app = open(ZXKaoShiActivity.class, "hwId", "hw1");
+        assertTrue(sent("/toDoHomework.do").contains("\"homeworkId\":\"hw1\""));
+        assertTrue(app.screen(), app.screen().contains("1、拉萨位于哪个省区？ | A. 西藏 | B. 青海"));
     }
 
     @Test
