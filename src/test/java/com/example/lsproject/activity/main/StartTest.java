@@ -127,5 +127,6 @@ public class StartTest {
         AppDriver app = login("student").tab(TABS, 2).click("tv_logout").dialog("positive");
         assertEquals(LoginActivity.class, app.activity().getClass());
         assertEquals("", token());
+        assertTrue(Backend.server().requests.stream().anyMatch(r -> r.path().endsWith("/loginOut.do") && r.file() != null));
     }
 }
