@@ -6,7 +6,6 @@ import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Student self-study: report, courseware, consultations, exams and homework, class works, my courseware and works. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +88,7 @@ public class XszzxxTest {
         assertTrue(app.screen(), app.screen().contains("张老师"));
         app.click("btn_qa");
         assertEquals("请填写问题！", app.lastToast());
-        app.click("ll_select1");
-        AdapterView<?> teachers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView);
-        teachers.performItemClick(null, 1, 1);
-        app.type("et_text", "作文怎么写？").click("btn_qa");
+        app.click("ll_select1").pick(1).type("et_text", "作文怎么写？").click("btn_qa");
         assertEquals("提问已经提交给老师，请等待答复！", app.lastToast());
         assertTrue(sent("addConsultationQuestion.do").contains("\"jsId\":\"5\""));
         assertEquals(XszzxxZxdyActivity.class, app.activity().getClass());

@@ -5,13 +5,10 @@ import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.cyf.nfcproject.tools.SPTools;
-import com.example.lsproject.R;
 import com.example.lsproject.activity.gbmain.GBZXKSQuestionActivity;
 import com.example.lsproject.activity.main.LoginActivity;
 import com.example.lsproject.activity.main.PublicWebActivity;
@@ -59,9 +56,7 @@ public class TrainingTest {
 
     /** Picks entry i of the drop-down list that is open. */
     static AppDriver pick(AppDriver app, int i) {
-        ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_spiner);
-        lv.performItemClick(null, i, i);
-        return app.settle();
+        return app.pick(i);
     }
 
     private static String extra(AppDriver app, String key) {
