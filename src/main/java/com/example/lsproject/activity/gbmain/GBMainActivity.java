@@ -677,11 +677,11 @@ private void gebb() {
     }
 
     /**
-     * Only a full grant restarts the version check.
+     * Only a full grant of the storage and camera request restarts the version check.
      */
     @Override
     public void onPermissionsAllGranted(int requestCode, List<String> permissionList, boolean isAllGranted) {
-        if (isAllGranted){
+        if (isAllGranted && requestCode == REQUEST_PERMISSION_CODE){
             upapk();
         }
     }

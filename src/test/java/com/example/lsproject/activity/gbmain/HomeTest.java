@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -70,6 +71,19 @@ public class HomeTest {
         LocalBroadcastManager.getInstance(app.activity()).sendBroadcast(new Intent("android.intent.action.yhxx.CART_BROADCAST").putExtra("data", "refresh"));
         app.settle();
         assertTrue(app.screen(), app.screen().contains("1 | 优质资源") || app.screen().contains("优质资源 | 1"));
+    }
+
+    @Test
+    public void grantingTheInstallPermissionInstallsTheDownloadedUpdate() {
+        android.app.Application a = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName());
+        installed.versionName = "0.9";
+        installed.versionCode = 0;
+        AppDriver app = open(GBMainActivity.class).allow();
+        assertEquals("有新版本需要更新", app.lastToast());
+        app.click("versionchecklib_version_dialog_commit").allow();
+        assertEquals("安装包校验失败，请重新下载", app.lastToast());
+        assertEquals(1, Backend.count("/getVersionInfo.do"));
     }
 
     @Test
