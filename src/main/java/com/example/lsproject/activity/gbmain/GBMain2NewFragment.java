@@ -59,9 +59,8 @@ public class GBMain2NewFragment extends BaseFragment implements View.OnClickList
     private MainYYBean bean;
     private List<MainYYBean.DataBean> list;
     /**
-     * Count text from hongdian. It starts as "0" and is passed to the adapter with each menu list.
-     * The count request and the menu request are asynchronous and not ordered, so a menu that
-     * arrives first is shown with the old value.
+     * Count text from hongdian. It starts as "0" and is passed to the adapter with each menu list
+     * and with each count, so it shows in whichever order the two requests answer.
      */
     private String num = "0";
     private List<HomeBean> homeModels;
@@ -163,10 +162,11 @@ public class GBMain2NewFragment extends BaseFragment implements View.OnClickList
                                 startActivity(intent);
                             } else if (code == 0) {
                                 // Missing or empty data keeps the previous count. The value is
-                                // kept as text, e.g. data 3 becomes "3". It is not pushed to the
-                                // adapter here and only shows with the next menu result.
+                                // kept as text, e.g. data 3 becomes "3", and handed to the adapter
+                                // with the menu list it has.
                                 if (data != null && !data.equals("")) {
                                     num  = data + "";
+                                    adapter.setList(list, num);
                                 }
                             }
                         }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 import com.example.lsproject.activity.main.LoginActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.locks.LockSupport;
 
 /** The jobs of the home frame itself: portal page, screen-off and unlock times, demo account switch, students' badge, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +68,13 @@ public class HomeTest {
     }
 
     @Test
-    public void studentsSeeTheUnreadCountOnSharedResources() {
+    public void studentsSeeTheUnreadCountOnSharedResourcesWhenItAnswersAfterTheMenu() {
+        // the count answers a second after the menu
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(c -> {
+            if (c.request().url().encodedPath().endsWith("/getFxMaterialCount.do")) LockSupport.parkNanos(1_000_000_000L);
+            return c.proceed(c.request());
+        }).build());
         AppDriver app = login("student").tab("tab_layout_jszzxx", 1);
-        LocalBroadcastManager.getInstance(app.activity()).sendBroadcast(new Intent("android.intent.action.yhxx.CART_BROADCAST").putExtra("data", "refresh"));
-        app.settle();
         assertTrue(app.screen(), app.screen().contains("1 | 优质资源") || app.screen().contains("优质资源 | 1"));
     }
 
