@@ -157,6 +157,19 @@ public class GBZXKSYZDQuestionActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_edit: //提交
+                boolean whether = false;
+                for (int i = 0; i < listMapAnswer.size(); i++) {
+                    if (listMapAnswer.get(i).getAnswer().get(0).getValue().trim().equals("")) {
+                        Toaster.show("未全部作答不能提交");
+                        whether = true;
+                        break;
+                    }
+                }
+                if (!whether) {
+                    getDataedit();
+                }
+                break;
             case R.id.tv_qno:
                 // ontype true means the number panel is hidden. Each tap on the counter toggles
                 // it.

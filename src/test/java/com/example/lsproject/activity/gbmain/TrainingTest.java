@@ -154,6 +154,18 @@ public class TrainingTest {
     }
 
     @Test
+    public void continuedExamIsCheckedThenSubmittedFromTheBottomButton() {
+        AppDriver app = exam(GBZXKSYZDQuestionActivity.class, "mh2");
+        assertTrue(app.screen(), app.screen().contains("第二单元测验 | 总分：100  得分：40") && app.screen().contains("1/8"));
+        app.click("btn_edit");
+        assertEquals("未全部作答不能提交", app.lastToast());
+        ((EditText) page(app, 7, R.id.et_content)).setText("红岩");
+        app.click("btn_edit");
+        assertEquals("提交成功", app.lastToast());
+        sent("/doHomework.do", "value=c6", "value=7", "value=j3", "value=红岩");
+    }
+
+    @Test
     public void sharedResourceIsMarkedReadThenOpened() {
         login("student");
         AppDriver app = open(GBYzzyActivity.class, "title", "优质资源");
