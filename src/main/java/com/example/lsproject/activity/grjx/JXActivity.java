@@ -129,9 +129,9 @@ public class JXActivity extends Activity {
         datePicker = new CustomDatePicker(this, "请选择日期", new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
-                // Only the text before the first space is shown and sent as the query date.
-                tvSelect1.setText(time.split(" ")[0]);
-                getJX(time.split(" ")[0]);
+                // Only the year and month ("yyyy-MM") are shown and sent, as on the first load.
+                tvSelect1.setText(time.substring(0, 7));
+                getJX(time.substring(0, 7));
             }
         }, "2007-01-01 00:00", time);
         datePicker.showSpecificTime(false); // 不显示时和分

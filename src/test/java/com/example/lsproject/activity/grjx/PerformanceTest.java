@@ -47,9 +47,8 @@ public class PerformanceTest {
         turn(app, "month_pv", 5);
         app.click("tv_select");
         assertEquals(2, Backend.count("/browsePersonAppraisals.do"));
-        String picked = ((TextView) app.view("tv_select_1")).getText().toString();
-        assertTrue(picked, picked.startsWith("2023-05-"));
-        sent("/browsePersonAppraisals.do", "date", picked);
+        assertEquals("2023-05", ((TextView) app.view("tv_select_1")).getText().toString());
+        sent("/browsePersonAppraisals.do", "date", "2023-05");
     }
 
     @Test
