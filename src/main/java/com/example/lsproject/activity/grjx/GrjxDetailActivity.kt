@@ -9,7 +9,7 @@ class GrjxDetailActivity: BaseActivity() {
     private var title = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_grjx_detail)
+        setContentView(R.layout.activity_grjx_detail_bar)
         setLeftBtn(true)
         // Reads the "title" extra forwarded by GrjxActivity, so both screens share one heading.
         title = intent.getStringExtra("title")

@@ -69,9 +69,11 @@ public class PerformanceTest {
     }
 
     @Test
-    public void placeholderPageOpensItsDetailWithTheTitle() {
+    public void placeholderPageOpensItsDetailWithTheTitleAndBack() {
         AppDriver app = AppDriver.open(GrjxActivity.class, "title", "绩效").click("tv_detail");
         assertEquals(GrjxDetailActivity.class, app.activity().getClass());
-        assertTrue(app.screen(), app.screen().contains("绩效"));
+        assertEquals("绩效", ((TextView) app.view("tv_toolsbar_title")).getText().toString());
+        app.click("tv_toolsbar_left");
+        assertEquals(GrjxActivity.class, app.activity().getClass());
     }
 }
