@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.example.lsproject.activity.main.LoginActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.locks.LockSupport;
 
 /** The jobs of the home frame itself: portal page, screen-off and unlock times, demo account switch, students' badge, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +68,27 @@ public class HomeTest {
     }
 
     @Test
-    public void studentsSeeTheUnreadCountOnSharedResources() {
+    public void studentsSeeTheUnreadCountOnSharedResourcesWhenItAnswersAfterTheMenu() {
+        // the count answers a second after the menu
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(c -> {
+            if (c.request().url().encodedPath().endsWith("/getFxMaterialCount.do")) LockSupport.parkNanos(1_000_000_000L);
+            return c.proceed(c.request());
+        }).build());
         AppDriver app = login("student").tab("tab_layout_jszzxx", 1);
-        LocalBroadcastManager.getInstance(app.activity()).sendBroadcast(new Intent("android.intent.action.yhxx.CART_BROADCAST").putExtra("data", "refresh"));
-        app.settle();
         assertTrue(app.screen(), app.screen().contains("1 | 优质资源") || app.screen().contains("优质资源 | 1"));
+    }
+
+    @Test
+    public void grantingTheInstallPermissionInstallsTheDownloadedUpdate() {
+        android.app.Application a = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName());
+        installed.versionName = "0.9";
+        installed.versionCode = 0;
+        AppDriver app = open(GBMainActivity.class).allow();
+        assertEquals("有新版本需要更新", app.lastToast());
+        app.click("versionchecklib_version_dialog_commit").allow();
+        assertEquals("安装包校验失败，请重新下载", app.lastToast());
+        assertEquals(1, Backend.count("/getVersionInfo.do"));
     }
 
     @Test

@@ -47,9 +47,8 @@ public class PerformanceTest {
         turn(app, "month_pv", 5);
         app.click("tv_select");
         assertEquals(2, Backend.count("/browsePersonAppraisals.do"));
-        String picked = ((TextView) app.view("tv_select_1")).getText().toString();
-        assertTrue(picked, picked.startsWith("2023-05-"));
-        sent("/browsePersonAppraisals.do", "date", picked);
+        assertEquals("2023-05", ((TextView) app.view("tv_select_1")).getText().toString());
+        sent("/browsePersonAppraisals.do", "date", "2023-05");
     }
 
     @Test
@@ -70,9 +69,11 @@ public class PerformanceTest {
     }
 
     @Test
-    public void placeholderPageOpensItsDetailWithTheTitle() {
+    public void placeholderPageOpensItsDetailWithTheTitleAndBack() {
         AppDriver app = AppDriver.open(GrjxActivity.class, "title", "绩效").click("tv_detail");
         assertEquals(GrjxDetailActivity.class, app.activity().getClass());
-        assertTrue(app.screen(), app.screen().contains("绩效"));
+        assertEquals("绩效", ((TextView) app.view("tv_toolsbar_title")).getText().toString());
+        app.click("tv_toolsbar_left");
+        assertEquals(GrjxActivity.class, app.activity().getClass());
     }
 }
