@@ -6,11 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
@@ -21,7 +19,6 @@ import com.example.lsproject.activity.main.LoginActivity;
 import com.example.lsproject.activity.main.PublicWebActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
-import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -69,10 +65,7 @@ public class MeTabTest {
 
     /** Answers the screen's picture request with an image file. */
     static AppDriver pickPicture(AppDriver app) {
-        Activity a = app.activity();
-        Uri picture = Uri.fromFile(new File("stubs/server/data/img/slide1.png"));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
-        return app.settle();
+        return app.picture("stubs/server/data/img/slide1.png");
     }
 
     /** Screens of earlier tests stay registered in the library's static broadcast manager: start a new one. */
@@ -194,8 +187,7 @@ public class MeTabTest {
     private static void flip(String user, String entry, int i, String toast) {
         AppDriver app = entry(user, entry);
         long menus = Backend.count("/appMenuListByUser.do");
-        ((SwitchButton) list(app).getAdapter().getView(i, null, list(app)).findViewById(R.id.switch_button)).toggle();
-        assertEquals(toast, app.settle().lastToast());
+        assertEquals(toast, app.toggle("swipe_target/" + i + "/switch_button").lastToast());
         assertEquals(menus + 1, Backend.count("/appMenuListByUser.do"));
     }
 

@@ -7,7 +7,6 @@ import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The training and resource tiles of this area: outside-training records, online training, exams, shared resources. */
@@ -94,9 +92,7 @@ public class TrainingTest {
         date(app, "tv_jsrq", 3).click("tv_toolsbar_right");
         assertEquals("请输入培训描述", app.lastToast());
         assertEquals(0, Backend.count("/saveOrUpdatePersonalTrain.do"));
-        app.click("ll_select1");
-        ((AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView)).performItemClick(null, 1, 1);
-        app.type("et_pxms", "听课").click("tv_toolsbar_right");
+        app.click("ll_select1").pick(1).type("et_pxms", "听课").click("tv_toolsbar_right");
         assertEquals(GbWCPXJLListActivity.class, app.activity().getClass());
         assertEquals("保存成功", app.lastToast());
         sent("/saveOrUpdatePersonalTrain.do", "id=", "title=暑期研修", "trainXk=数学", "startTime=2024-07-01", "endTime=2024-07-03", "newFileName=data:image/jpg;base64,*");
@@ -137,7 +133,7 @@ public class TrainingTest {
         RecyclerView photos = (RecyclerView) page(app, 3, R.id.recycler_view);
         photos.layout(0, 0, 1080, 400);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fillin_image_item_addphoto).performClick();
-        pickPicture(app).click("btn_edit");
+        pickPicture(app.settle()).click("btn_edit");
         assertEquals("提交成功", app.lastToast());
         assertTrue(app.activity() == null || app.activity().getClass() != GBZXKSQuestionActivity.class);
         assertTrue(WodepxDetailsActivity.instance.isFinishing());

@@ -4,10 +4,8 @@ import static com.example.lsproject.testing.ListSteps.sent;
 import static com.example.lsproject.testing.ListSteps.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.lsproject.testing.AppDriver;
@@ -30,12 +28,6 @@ public class PerformanceTest {
         Backend.server().requests.clear();
     }
 
-    /** Turns a wheel of the open date picker as the user does. */
-    private static void turn(AppDriver app, String wheel, int value) {
-        NumberPicker picker = (NumberPicker) app.view(wheel);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, picker.getValue(), value);
-    }
-
     @Test
     public void thisMonthsItemsAndTotalThenAnotherMonth() {
         AppDriver app = tile("teacher", "个人绩效");
@@ -43,9 +35,7 @@ public class PerformanceTest {
         sent("/browsePersonAppraisals.do", "date", month, "jiaoShiId", "2");
         assertTrue(app.screen(), app.screen().contains(month + " | 合计： | 1500 | 详情 | 课时费 | 1000 | 班主任津贴 | 500"));
         app.click("ll_select_1");
-        turn(app, "year_pv", 2023);
-        turn(app, "month_pv", 5);
-        app.click("tv_select");
+        app.wheel("year_pv", 2023).wheel("month_pv", 5).click("tv_select");
         assertEquals(2, Backend.count("/browsePersonAppraisals.do"));
         assertEquals("2023-05", ((TextView) app.view("tv_select_1")).getText().toString());
         sent("/browsePersonAppraisals.do", "date", "2023-05");
