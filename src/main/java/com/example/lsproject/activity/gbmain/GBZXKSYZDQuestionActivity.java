@@ -157,18 +157,8 @@ public class GBZXKSYZDQuestionActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_edit: //提交
-                boolean whether = false;
-                for (int i = 0; i < listMapAnswer.size(); i++) {
-                    if (listMapAnswer.get(i).getAnswer().get(0).getValue().trim().equals("")) {
-                        Toaster.show("未全部作答不能提交");
-                        whether = true;
-                        break;
-                    }
-                }
-                if (!whether) {
-                    getDataedit();
-                }
+            case R.id.btn_edit: //提交：同标题栏的「提交答案」
+                findViewById(R.id.tv_toolsbar_right).performClick();
                 break;
             case R.id.tv_qno:
                 // ontype true means the number panel is hidden. Each tap on the counter toggles
