@@ -51,6 +51,16 @@ public class OkGo {
         return okHttpClient;
     }
 
+    /** Cancels the queued and running requests that carry the tag; their callbacks don't run. */
+    public void cancelTag(Object tag) {
+        for (okhttp3.Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+        for (okhttp3.Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+
     /** Runs the task on the main thread, where every callback is delivered. */
     public void runOnUiThread(Runnable task) {
         if (delivery == null) delivery = new Handler(Looper.getMainLooper());

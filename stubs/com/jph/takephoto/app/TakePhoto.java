@@ -101,7 +101,7 @@ public class TakePhoto {
             listener.takeCancel();
             return;
         }
-        TResult result = new TResult(outUri == null ? null : new TImage(outUri.getPath()));
+        TResult result = new TResult(outUri == null ? null : new TImage(outUri.getPath(), compressConfig == null ? null : outUri.getPath()));
         try {
             write(requestCode == PICK ? data.getData() : outUri, new File(outUri.getPath()));
             listener.takeSuccess(result);

@@ -3,12 +3,22 @@ package com.jph.takephoto.model;
 
 public class TImage {
     private final String originalPath;
+    private final String compressPath;
 
-    public TImage(String originalPath) {
+    public TImage(String originalPath, String compressPath) {
         this.originalPath = originalPath;
+        this.compressPath = compressPath;
     }
 
     public String getOriginalPath() {
         return originalPath;
+    }
+
+    public boolean isCompressed() {
+        return compressPath != null;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
     }
 }

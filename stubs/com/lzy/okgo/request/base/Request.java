@@ -47,12 +47,14 @@ public abstract class Request<T, R extends Request> {
         okGo.getOkHttpClient().newCall(build(httpUrl).tag(tag).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return;
                 okGo.runOnUiThread(() -> callback.onError(new Response<T>(null, e)));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
+                    if (call.isCanceled()) return;
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " " + response.request().url());
                     }
