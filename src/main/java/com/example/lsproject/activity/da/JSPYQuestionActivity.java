@@ -219,7 +219,7 @@ public class JSPYQuestionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Response<String> response) {
-
+                Toaster.show("网络错误，提交失败");
             }
 
         });
@@ -316,9 +316,10 @@ public class JSPYQuestionActivity extends BaseActivity implements View.OnClickLi
         listt.add(questionY);
         AnswerBean answerBean = new AnswerBean();
         answerBean.setId(questionBean.getData().getUa().getIdX());
-        // For the short-answer paper the entry holds the user's answer text and no type. There is
-        // one entry, matching the single page.
-        answerBean.setAnswer(questionBean.getData().getUa().getAnswer());
+        // For the short-answer paper the entry is marked "4", typed "1" once a score is recorded,
+        // so submission is blocked until a score is posted. There is one entry, matching the single page.
+        answerBean.setAnswer("4");
+        answerBean.setType(TextUtils.isEmpty(questionBean.getData().getUa().getScore()) ? "" : "1");
         this.listMapAnswer.add(answerBean);
 
         tv_qno.setText(qno + "/" + listt.size());
@@ -435,7 +436,7 @@ public class JSPYQuestionActivity extends BaseActivity implements View.OnClickLi
 
                     // On failure the entry at posion is left unchanged, so submission stays
                     // blocked for that question.
-                    llNoData.setVisibility(View.VISIBLE);
+                    Toaster.show("网络错误，评分失败");
                 }
             });
         }
