@@ -186,7 +186,13 @@ public class JSPYQuestionViewPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The text is parsed as a Double and compared with the full score. Anything above
                 // it shows a toast and sends nothing.
-                Double getscore = Double.valueOf(finalEt_sore.getText().toString());
+                Double getscore;
+                try {
+                    getscore = Double.valueOf(finalEt_sore.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toaster.show("请输入分数");
+                    return;
+                }
                 Double sssore = resultBean.getScore();
                 if (getscore.compareTo(sssore) > 0) {
                     Toaster.show("分数设置超过最高分数" + sssore + "，请重新设置!");
