@@ -280,6 +280,7 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
                 }
+                examBuilder.setMessage("你已经回答"+(yesNo+wrongNo)+"道题（共计100道题），考试得分"+yesNo+"分，确认交卷吗？");
                 examBuilder.show();
                 break;
             case R.id.tv_qno:
