@@ -298,7 +298,7 @@ public class WPYQuestionActivity extends BaseActivity implements View.OnClickLis
     
                         @Override
                         public void onError(Response<String> response) {
-                        
+                            Toaster.show("上传失败，请检查网络");
                         }
                     });
             
@@ -355,7 +355,7 @@ public class WPYQuestionActivity extends BaseActivity implements View.OnClickLis
                         
                         @Override
                         public void onError(Response<String> response) {
-                        
+                            Toaster.show("提交失败，请检查网络");
                             }
                         
                     });
