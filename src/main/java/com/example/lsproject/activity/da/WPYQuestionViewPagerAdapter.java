@@ -165,14 +165,14 @@ public class WPYQuestionViewPagerAdapter extends PagerAdapter {
             }
         }
         // A restored answer is reported at once, so the listener has it before the user touches
-        // the page. True/false shows it as a highlight; the other types put it, parsed as HTML,
+        // the page. True/false shows it as a highlight; the other types put it, as plain text,
         // into the edit box.
         if (!resultBean.getMyanswer().equals("")) {
             if (type == 3) {
                 setTextColoer(tv_item1, tv_item2, resultBean.getMyanswer());
                 mListener.questionListener(position, resultBean.getQuestion().getId(), resultBean.getMyanswer());
             } else {
-                et_content.setText(Html.fromHtml(resultBean.getMyanswer()));
+                et_content.setText(resultBean.getMyanswer());
                 mListener.questionListener(position, resultBean.getQuestion().getId(), resultBean.getMyanswer());
             }
         }
