@@ -85,10 +85,12 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
      */
     private List<DbsxListBean.DataBean.QueryListBean> list;
     /**
-     * 1-based page number sent as currentPage. Refresh and a new type selection reset it to 1, and
-     * load-more increments it.
+     * 1-based page number sent as currentPage. Refresh and a new type selection reset it to 1,
+     * load-more increments it, and a failed load-more steps it back.
      */
     private int page = 1;
+
+    private int requestSeq;
 
     private DbsxListBean xxpxlistBean;
 
@@ -191,6 +193,7 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
         // Stops any running refresh or load-more animation before the activity is torn down.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -284,9 +287,11 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
         // detection breaks.
         params.put("maxRows", "20");
         String data = new com.google.gson.Gson().toJson(params);
+        final int seq = ++requestSeq;
         PostRequest postRequest = OkGo.<String>post(new Urls().selectToTaskList).tag(this);
         postRequest.upString(data, MediaType.parse("application/json")).execute(new StringCallback() {
             public void onSuccess(Response<String> response) {
+                if (seq != requestSeq) return;
                 if (response != null) {
                     JSONObject jsonObject = JSON.parseObject(response.body());
                     int reviewRejectType = jsonObject.getInteger("code");
@@ -337,9 +342,11 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
                             }
                         } else {
                             Toaster.show("" + xxpxlistBean.getMsg());
+                            if (page > 1) page--;
                         }
                     } else {
                         Toaster.show(jsonObject.getString("msg"));
+                        if (page > 1) page--;
                     }
                 }
                 // Both finish calls run on every success path, so the header or footer stops
@@ -351,11 +358,14 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
 
             @Override
             public void onError(Response<String> response) {
+                if (seq != requestSeq) return;
                 // A failure on page 1 clears the list, while a failure on a later page keeps the
                 // rows already shown.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<DbsxListBean.DataBean.QueryListBean>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
@@ -506,6 +516,11 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
                 // back.
                 cDialog();
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                cDialog();
+            }
         });
     }
 
@@ -549,6 +564,11 @@ public class DbsxActivity extends Activity implements DbsxAdapter.OnClick, MySel
                         Toaster.show(jsonObject.getString("msg"));
                     }
                 }
+                cDialog();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
                 cDialog();
             }
         });
