@@ -108,6 +108,8 @@ public class DcwjListActivity extends BaseActivity implements DcwjlistjAdapter.O
         Map<String, String> map = new HashMap<>();
         map.put("token", (String) SPTools.INSTANCE.get(DcwjListActivity.this, "token", ""));
         map.put("pageIndex", page + "");
+        // The page this request asks for; a response whose page is no longer current is dropped.
+        final int requestPage = page;
         // This 20 must match the 20 in the last-page check below. Otherwise load-more stops too
         // early or keeps asking for more.
         map.put("pageSize", 20 + "");
@@ -122,6 +124,9 @@ public class DcwjListActivity extends BaseActivity implements DcwjlistjAdapter.O
         mPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (requestPage != page) {
+                    return;
+                }
                 if (null != response) {
                     String jsonData = response.body();
                     JSONObject jsonObj = JSON.parseObject(jsonData);
@@ -168,10 +173,8 @@ public class DcwjListActivity extends BaseActivity implements DcwjlistjAdapter.O
                                     }
                                 }
                                 // A page with fewer than 20 rows is taken as the last one, so
-                                // load-more is switched off.
-                                if (pxjhBean.getData().getQueryList().size() < 20) {
-                                    swipeToLoadLayout.setEnableLoadMore(false);
-                                }
+                                // load-more is switched off; a full page switches it back on.
+                                swipeToLoadLayout.setEnableLoadMore(pxjhBean.getData().getQueryList().size() >= 20);
                             } else {
                                 // No rows on page 1 shows the no-data view. No rows on a later
                                 // page keeps the loaded rows and shows the server message.
@@ -195,12 +198,17 @@ public class DcwjListActivity extends BaseActivity implements DcwjlistjAdapter.O
 
             @Override
             public void onError(Response<String> response) {
+                if (requestPage != page) {
+                    return;
+                }
 
                 // A failed first page clears the list. A failed later page keeps the rows already
-                // shown.
+                // shown and steps the page number back.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page--;
                 }
 
                 swipeToLoadLayout.finishRefresh(true);
