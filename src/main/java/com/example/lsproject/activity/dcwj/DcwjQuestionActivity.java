@@ -92,6 +92,9 @@ public class DcwjQuestionActivity extends BaseActivity implements View.OnClickLi
         setRightBtn(true, "提交答案", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listMapAnswer == null) {
+                    return;
+                }
                 boolean ii = false;
                 for (int i = 0; i < listMapAnswer.size(); i++) {
                     if (listMapAnswer.get(i).getAnswer().trim().equals("")) {
@@ -264,6 +267,7 @@ public class DcwjQuestionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Response<String> response) {
+                Toaster.show("提交失败，请检查网络后重试");
             }
         });
     }
