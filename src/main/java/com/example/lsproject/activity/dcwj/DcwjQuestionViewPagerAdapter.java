@@ -220,9 +220,9 @@ public class DcwjQuestionViewPagerAdapter extends PagerAdapter{
                     }
                 }
             }else {
-                // Saved text for types 4 and 5 may contain HTML markup, so it is rendered with
-                // Html.fromHtml before it is shown.
-                et_content.setText(Html.fromHtml(resultBean.getMyanswer()));
+                // Saved text for types 4 and 5 is the plain text the user typed, so it is shown
+                // as it is.
+                et_content.setText(resultBean.getMyanswer());
                 mListener.questionListener(position, resultBean.getId(),resultBean.getMyanswer());
             }
         }
@@ -473,8 +473,7 @@ public class DcwjQuestionViewPagerAdapter extends PagerAdapter{
         });
         // The watcher is attached only after the saved answer has been put into et_content, so
         // restoring that text does not fire afterTextChanged. The bean therefore keeps the saved
-        // string as it was, not the rendered text from Html.fromHtml; the restore branch reports
-        // the saved answer itself.
+        // string as it was; the restore branch reports the saved answer itself.
         et_content.addTextChangedListener(new TextWatcher() {
 
             @Override
