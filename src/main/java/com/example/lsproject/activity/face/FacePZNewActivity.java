@@ -113,7 +113,8 @@ public class FacePZNewActivity extends BaseActivity implements SurfaceHolder.Cal
                     sDialog(FacePZNewActivity.this,"");
                     camera.takePicture(null, null, null, FacePZNewActivity.this);
                 } catch (Exception e) {
-
+                    cDialog();
+                    Toast.makeText(FacePZNewActivity.this, "拍照失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -220,6 +221,9 @@ public class FacePZNewActivity extends BaseActivity implements SurfaceHolder.Cal
         } catch (Exception exception) {
             // After a failed open, camera is left null.
             displayFrameworkBugMessageAndExit();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -245,8 +249,8 @@ public class FacePZNewActivity extends BaseActivity implements SurfaceHolder.Cal
         // the parameters reapplied for the new surface.
         setPreview(false);
 
-        if (holder.getSurface() == null) {
-            // preview surface does not exist
+        if (holder.getSurface() == null || camera == null) {
+            // preview surface or camera does not exist
             return;
         }
 
@@ -415,7 +419,8 @@ public class FacePZNewActivity extends BaseActivity implements SurfaceHolder.Cal
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         //判断是否选择闪光灯
-        if (light_switch.isChecked()) {
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (light_switch.isChecked() && flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         }
 
