@@ -58,7 +58,7 @@ public class CgXGYHXXActivity extends BaseActivity {
         }
         if ("1".equals(getIntent().getStringExtra("type"))) {
             et_nr.setHint("请输入邮箱地址");
-            et_nr.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_nr.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             et_nr.setMaxLines(20);
         }
         if ("2".equals(getIntent().getStringExtra("type"))) {
