@@ -23,6 +23,8 @@ public class GBMain1Fragment extends BaseFragment implements View.OnClickListene
 
     private LoadingWebView mLoadingWebView;
 
+    private BroadcastReceiver mItemViewListClickReceiver;
+
     String mUrl = "https://www.school-portal.example/m/index.jsp";
     /**
      * This host fragment is matched against the current URL to tell whether the WebView is still
@@ -66,6 +68,12 @@ public class GBMain1Fragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The WebView is released here, after super.onDestroy.
@@ -78,14 +86,15 @@ public class GBMain1Fragment extends BaseFragment implements View.OnClickListene
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.newWebview.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // "0": 仅在已离开首页站点时重新加载
                 if ("0".equals(intent.getStringExtra("data"))) {
                     // Data "0" reloads only if the current URL no longer contains mUrlS. Any other
                     // value, including a missing extra, always reloads the home page.
-                    if (!mLoadingWebView.getUrl().contains(mUrlS)) {
+                    String currentUrl = mLoadingWebView.getUrl();
+                    if (currentUrl == null || !currentUrl.contains(mUrlS)) {
                         mLoadingWebView.loadMessageUrl(mUrl);
                     }
                 } else {
