@@ -311,8 +311,6 @@ public class GBMain2Fragment extends BaseFragment  implements View.OnClickListen
                             if (codde == 0 && datas != null && !datas.equals("")) {
                                 sw_num.setVisibility(View.VISIBLE);
                                 sw_num.setText(datas + "");
-                                String msg = jsonObject.getString(datas + "");
-                                Toaster.show(msg);
                                 if ("0".equals("" + datas))
                                     sw_num.setVisibility(View.GONE);
                             } else {
