@@ -66,6 +66,7 @@ public class GBMain2NewFragment extends BaseFragment implements View.OnClickList
     private List<HomeBean> homeModels;
     SmartRefreshLayout swipeToLoadLayout;
     private static final int REQUEST_CODE = 1;
+    private BroadcastReceiver receiver;
 
     public static GBMain2NewFragment newInstance() {
         return new GBMain2NewFragment();
@@ -301,6 +302,11 @@ public class GBMain2NewFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.onDestroy();
     }
 
@@ -312,7 +318,7 @@ public class GBMain2NewFragment extends BaseFragment implements View.OnClickList
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.yhxx.CART_BROADCAST");
-        lbm.registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -323,7 +329,8 @@ public class GBMain2NewFragment extends BaseFragment implements View.OnClickList
                     hongdian();
                 }
             }
-        }, filter);
+        };
+        lbm.registerReceiver(receiver, filter);
     }
 
     @Override
