@@ -123,7 +123,7 @@ public class GBMain3NewFragment extends TakePhotoFragment implements View.OnClic
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.activity_gbpersonal, container, false);
-        if (SPTools.INSTANCE.get(getActivity(), "token", "") != "") {
+        if (!"".equals(SPTools.INSTANCE.get(getActivity(), "token", ""))) {
             initView();
         }
         return mView;
@@ -834,7 +834,7 @@ public class GBMain3NewFragment extends TakePhotoFragment implements View.OnClic
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        String iconPath = result.getImage().getOriginalPath();
+        String iconPath = result.getImage().isCompressed() ? result.getImage().getCompressPath() : result.getImage().getOriginalPath();
         Log.d("====iconPath", iconPath);
         ImageUrl = iconPath;
         imgB64 = "data:image/jpg;base64," + FileTools.fileToBase64(new File(ImageUrl));
@@ -874,9 +874,9 @@ public class GBMain3NewFragment extends TakePhotoFragment implements View.OnClic
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         String scanResult = data.getStringExtra("codedContent");
-                        if (scanResult.startsWith("faceMacting")) {
+                        if (scanResult != null && scanResult.startsWith("faceMacting")) {
                             String[] info = scanResult.split(",");
-                            if (info[2].equals(SPTools.INSTANCE.get(getActivity(), "sfzh", ""))) {
+                            if (info.length > 2 && info[2].equals(SPTools.INSTANCE.get(getActivity(), "sfzh", ""))) {
                                 Intent intent = new Intent(getActivity(), FaceNewActivity.class);
                                 intent.putExtra("uuid", scanResult);
                                 startActivityForResult(intent, Face_CODE);
