@@ -143,7 +143,7 @@ public class GBMainActivity extends BaseActivity implements PermissionUtils.Perm
                 Log.e("zhang", "MainActivity --> onScreenOff--> ");
                 Log.d("==Receiver", "锁屏");
                 // Screen-off and unlock times are reported only while a token is stored.
-                if (((String) SPTools.INSTANCE.get(getApplicationContext(), "token", "")!="")){
+                if (!"".equals(SPTools.INSTANCE.get(getApplicationContext(), "token", ""))){
                     endtime();
                 }
             }
@@ -152,7 +152,7 @@ public class GBMainActivity extends BaseActivity implements PermissionUtils.Perm
             public void onUserPresent() {
                 Log.e("zhang", "MainActivity --> onUserPresent--> ");
                 Log.d("==Receiver", "解锁");
-                if (((String) SPTools.INSTANCE.get(getApplicationContext(), "token", "")!="")){
+                if (!"".equals(SPTools.INSTANCE.get(getApplicationContext(), "token", ""))){
                     starttime();
                 }
             }
@@ -167,7 +167,7 @@ public class GBMainActivity extends BaseActivity implements PermissionUtils.Perm
         list.add(GBMain1Fragment.newInstance());
         // The second page and the push alias both depend on whether a token is stored. With no
         // token the alias is deleted; with a token it is set to the stored yhxlh.
-        if (((String) SPTools.INSTANCE.get(this, "token", "")=="")){
+        if ("".equals(SPTools.INSTANCE.get(this, "token", ""))){
             list.add(GBMain2Fragment.newInstance());
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
             tagAliasBean.action = ACTION_DELETE;//删除
@@ -263,7 +263,7 @@ public class GBMainActivity extends BaseActivity implements PermissionUtils.Perm
                     setTitleNUll();
                     // Opening the third page with no stored token sends the user to login and
                     // closes this screen.
-                    if (((String) SPTools.INSTANCE.get(GBMainActivity.this, "token", "")==""))
+                    if ("".equals(SPTools.INSTANCE.get(GBMainActivity.this, "token", "")))
                     {
                         Intent intent1 = new Intent(GBMainActivity.this, LoginActivity.class);
                         startActivity(intent1);
@@ -525,7 +525,7 @@ public class GBMainActivity extends BaseActivity implements PermissionUtils.Perm
                     // as uuid.
                     if (content.startsWith("faceMacting")){
                         String []valus=content.split(",");
-                        if (valus[2].equals((String) SPTools.INSTANCE.get(this, "sfzh", ""))){
+                        if (valus.length > 2 && valus[2].equals((String) SPTools.INSTANCE.get(this, "sfzh", ""))){
                             Intent intent=new Intent(GBMainActivity.this, FaceNewActivity.class);
                             intent.putExtra("uuid",content);
                             startActivityForResult(intent,Face_CODE);
@@ -647,7 +647,8 @@ private void gebb() {
                 builder.setTitle("正在下载");//标题
                 builder.setView(view);
                 builder.setCancelable(false);
-                builder.create().show();
+                progressDialog = builder.create();
+                progressDialog.show();
                 baseDialog.dismiss();
             }
         });
@@ -700,6 +701,7 @@ private void gebb() {
 
 
 
+    private AlertDialog progressDialog;
     private NumberProgressBar pbProgress;
     private TextView tvProgress;
     private TextView tvNetSpeed;
@@ -752,6 +754,10 @@ private void gebb() {
             @Override
             public void onError(Response<File> response) {
                 response.getException().printStackTrace();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(GBMainActivity.this, "下载失败，请重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
