@@ -191,6 +191,7 @@ public class GBTzggFragment extends BaseFragment implements TzggjAdapter.OnClick
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<TzggBean.DataBean.QueryListBean>());
                                     } else {
+                                        page -= 1;
                                         Toaster.show("" + pxjhBean.getMsg());
                                     }
                                 }
@@ -211,7 +212,10 @@ public class GBTzggFragment extends BaseFragment implements TzggjAdapter.OnClick
                         // loaded.
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
+                            list.clear();
                             adapter.setList(new ArrayList<TzggBean.DataBean.QueryListBean>());
+                        } else {
+                            page -= 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -237,6 +241,8 @@ public class GBTzggFragment extends BaseFragment implements TzggjAdapter.OnClick
         getActivity().startActivity(intent);
     }
 
+    private BroadcastReceiver receiver;
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -244,7 +250,7 @@ public class GBTzggFragment extends BaseFragment implements TzggjAdapter.OnClick
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.tzgg.CART_BROADCAST");
         // "refresh" reloads from page 1 without the loading dialog.
-        lbm.registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -253,6 +259,16 @@ public class GBTzggFragment extends BaseFragment implements TzggjAdapter.OnClick
                     net_getData();
                 }
             }
-        }, filter);
+        };
+        lbm.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 }
