@@ -115,6 +115,13 @@ public class GBWCPXBJActivity extends TakePhotoActivity implements View.OnClickL
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
+        super.onDestroy();
+    }
+
 
     protected void setTextTitle(String title) {
         // A layout without the toolbar title is skipped instead of throwing.
@@ -210,7 +217,7 @@ public class GBWCPXBJActivity extends TakePhotoActivity implements View.OnClickL
                 }
                 // stime and etime hold only times chosen in the pickers. Both stay 0 until a
                 // picker sets them, so dates prefilled from the intent are never compared here.
-                if (stime > etime) {
+                if (stime != 0 && etime != 0 && stime > etime) {
                     Toast.makeText(GBWCPXBJActivity.this, "请重新选择时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -299,21 +306,23 @@ public class GBWCPXBJActivity extends TakePhotoActivity implements View.OnClickL
                 TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        // stime is stored before the checks below, so a rejected pick still
-                        // replaces the value compared against etime and at submit.
-                        stime = date.getTime();
+                        // stime is stored only once the pick passes the checks below, so a
+                        // rejected pick leaves the value compared against etime and at submit.
+                        long pick = date.getTime();
                         long nowTime = System.currentTimeMillis();
                         Date d = new Date(nowTime);
                         // A start time must not be in the future. Once an end time has been picked
                         // (etime is not 0), the start must also be no later than it.
-                        if (stime <= d.getTime()) {
+                        if (pick <= d.getTime()) {
                             if (etime != 0) {
-                                if (stime <= etime) {
+                                if (pick <= etime) {
+                                    stime = pick;
                                     tv_ksrq.setText(getTime(date));
                                 } else {
                                     Toaster.show("请重新选择开始时间");
                                 }
                             } else {
+                                stime = pick;
                                 tv_ksrq.setText(getTime(date));
                             }
                         } else {
@@ -327,13 +336,14 @@ public class GBWCPXBJActivity extends TakePhotoActivity implements View.OnClickL
                 TimePickerView pvTime2 = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        etime = date.getTime();
+                        long pick = date.getTime();
                         long nowTime = System.currentTimeMillis();
                         Date d = new Date(nowTime);
-                        if (etime <= d.getTime()) {
+                        if (pick <= d.getTime()) {
                             // The end must not be in the future and must not be before stime.
                             // While stime is still 0, any past end time passes.
-                            if (stime <= etime) {
+                            if (stime <= pick) {
+                                etime = pick;
                                 tv_jsrq.setText(getTime(date));
                             } else {
                                 Toaster.show("请重新选择结束时间时间");
@@ -428,7 +438,7 @@ public class GBWCPXBJActivity extends TakePhotoActivity implements View.OnClickL
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        String iconPath = result.getImage().getOriginalPath();
+        String iconPath = result.getImage().isCompressed() ? result.getImage().getCompressPath() : result.getImage().getOriginalPath();
         Log.d("====iconPath", iconPath);
         ImageUrl = iconPath;
         // The data-URI prefix is added so the value can be used directly as an image source. The
