@@ -313,23 +313,25 @@ public class GBWCPXTJActivity extends TakePhotoActivity implements View.OnClickL
 
                 break;
             // A start date in the future is rejected. If an end is already chosen (etime != 0),
-            // the start may not be after it. stime is stored before these checks.
+            // the start may not be after it. stime is stored only when the date is accepted.
             case R.id.tv_ksrq:
                 //开始日期
                 TimePickerBuilder builder = new TimePickerBuilder(GBWCPXTJActivity.this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        stime = date.getTime();
+                        long picked = date.getTime();
                         long timeStamp = System.currentTimeMillis();
                         Date d = new Date(timeStamp);
-                        if (stime <= d.getTime()) {
+                        if (picked <= d.getTime()) {
                             if (etime != 0) {
-                                if (stime <= etime) {
+                                if (picked <= etime) {
+                                    stime = picked;
                                     tv_ksrq.setText(getTime(date));
                                 } else {
                                     Toaster.show("请重新选择开始时间");
                                 }
                             } else {
+                                stime = picked;
                                 tv_ksrq.setText(getTime(date));
                             }
                         } else {
@@ -341,17 +343,18 @@ public class GBWCPXTJActivity extends TakePhotoActivity implements View.OnClickL
                 builder.build().show();
                 break;
             // An end date in the future is rejected, and so is one before the start. While stime
-            // is still 0, any past end date passes. etime is stored before these checks.
+            // is still 0, any past end date passes. etime is stored only when the date is accepted.
             case R.id.tv_jsrq:
                 //结束日期
                 TimePickerBuilder builder1 = new TimePickerBuilder(GBWCPXTJActivity.this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        etime = date.getTime();
+                        long picked = date.getTime();
                         long timeStamp = System.currentTimeMillis();
                         Date d = new Date(timeStamp);
-                        if (etime <= d.getTime()) {
-                            if (stime <= etime) {
+                        if (picked <= d.getTime()) {
+                            if (stime <= picked) {
+                                etime = picked;
                                 tv_jsrq.setText(getTime(date));
                             } else {
                                 Toaster.show("请重新选择结束时间时间");
@@ -434,7 +437,7 @@ public class GBWCPXTJActivity extends TakePhotoActivity implements View.OnClickL
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        String iconPath = result.getImage().getOriginalPath();
+        String iconPath = result.getImage().isCompressed() ? result.getImage().getCompressPath() : result.getImage().getOriginalPath();
         Log.d("====iconPath", iconPath);
         ImageUrl = iconPath;
         imgB64 = "data:image/jpg;base64," + FileTools.fileToBase64(new File(ImageUrl));
@@ -621,6 +624,13 @@ public class GBWCPXTJActivity extends TakePhotoActivity implements View.OnClickL
             myprogressDialog.dismiss();
             myprogressDialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
+        super.onDestroy();
     }
 
 }
