@@ -143,6 +143,13 @@ public class GBWdxxActivity extends TakePhotoActivity implements View.OnClickLis
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
+        super.onDestroy();
+    }
+
     private void initData() {
 
         String usertype = SPTools.INSTANCE.get(this,"usertype","").toString();
@@ -167,7 +174,7 @@ public class GBWdxxActivity extends TakePhotoActivity implements View.OnClickLis
         }else{
             tv_yxh.setText(SPTools.INSTANCE.get(this, "email", "").toString());
         }
-        if(SPTools.INSTANCE.get(this, "sjhm", "").toString()==null){
+        if(TextUtils.isEmpty(SPTools.INSTANCE.get(this, "sjhm", "").toString())||"null".equals(SPTools.INSTANCE.get(this, "sjhm", "").toString())){
             tv_sjh.setText("未绑定手机号");
         }else{
             tv_sjh.setText(SPTools.INSTANCE.get(this, "sjhm", "").toString());
@@ -430,7 +437,7 @@ public class GBWdxxActivity extends TakePhotoActivity implements View.OnClickLis
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        String iconPath = result.getImage().getOriginalPath();
+        String iconPath = result.getImage().isCompressed() ? result.getImage().getCompressPath() : result.getImage().getOriginalPath();
         Log.d("====iconPath", iconPath);
         ImageUrl = iconPath;
         imgB64 = "data:image/jpg;base64," + FileTools.fileToBase64(new File(ImageUrl));
