@@ -136,6 +136,8 @@ public class GBWdzsActivity extends Activity implements WdzsjhAdapter.OnClick {
         // Stops any running refresh or load-more animation before the views go away.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
         super.onDestroy();
     }
 
