@@ -122,6 +122,7 @@ public class GBYzzyActivity extends Activity implements GBYzzyAdapter.OnClick {
                 // Refresh starts over from the first page. The success handler then replaces the
                 // list instead of appending to it.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData();
             }
         });
@@ -146,6 +147,8 @@ public class GBYzzyActivity extends Activity implements GBYzzyAdapter.OnClick {
         // Stops any refresh or load-more animation that is still running when the screen closes.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
         super.onDestroy();
     }
 
@@ -248,7 +251,10 @@ public class GBYzzyActivity extends Activity implements GBYzzyAdapter.OnClick {
                         // pages stay visible.
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
+                            list.clear();
                             adapter.setList(new ArrayList<YzzyBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
