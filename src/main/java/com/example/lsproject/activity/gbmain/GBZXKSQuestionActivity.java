@@ -109,6 +109,9 @@ public class GBZXKSQuestionActivity extends BaseActivity implements View.OnClick
         setRightBtn(true, "提交答案", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listMapAnswer == null) {
+                    return;
+                }
                 boolean ontype1 = false;
                 for (int i = 0; i < listMapAnswer.size(); i++) {
                     if (listMapAnswer.get(i).getAnswer().get(0).getValue().trim().equals("")) {
@@ -171,6 +174,9 @@ public class GBZXKSQuestionActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_edit: //提交
+                if (listMapAnswer == null) {
+                    break;
+                }
                 boolean ontype1 = false;
                 for (int i = 0; i < listMapAnswer.size(); i++) {
                     if (listMapAnswer.get(i).getAnswer().get(0).getValue().trim().equals("")) {
@@ -258,6 +264,7 @@ public class GBZXKSQuestionActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Response<String> response) {
+                Toaster.show("提交失败，请稍后重试");
             }
         });
     }
