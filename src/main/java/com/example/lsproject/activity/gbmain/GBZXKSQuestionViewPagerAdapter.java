@@ -238,11 +238,11 @@ public class GBZXKSQuestionViewPagerAdapter extends PagerAdapter {
                 }
 
                 for (int i = 0; i < resultBean.getList().size(); i++) {
-                    // Each photo goes in just before the last item, so the add tile stays at the
-                    // end. For example, [add] with two photos becomes [p1, add] and then [p1, p2,
-                    // add]. When the list was cleared, size() - 1 is -1, so the index falls back
-                    // to 0.
-                    photoList.add(photoList.size() - 1 > -1 ? photoList.size() - 1 : 0, new
+                    // Each photo goes in at index i, so the photos keep their order and the add
+                    // tile stays at the end. For example, [add] with two photos becomes [p1, add]
+                    // and then [p1, p2, add]. When the list was cleared, the photos are simply
+                    // appended in order.
+                    photoList.add(i, new
                             AddPhotoBean(resultBean.getList().get(i).getCompressPath()));
                 }
                 adapterRecyPhoto.replaceData(photoList);
@@ -274,9 +274,8 @@ public class GBZXKSQuestionViewPagerAdapter extends PagerAdapter {
                 // when the user picks it.
                 mListener.questionListener(pp, resultBean.getId(), resultBean.getMyanswer());
             } else {
-                // The saved answer is passed through Html.fromHtml, so any markup in it is
-                // rendered rather than shown as text.
-                et_content.setText(Html.fromHtml(resultBean.getMyanswer()));
+                // The saved answer is shown as plain text, exactly as it was typed.
+                et_content.setText(resultBean.getMyanswer());
                 mListener.questionListener(pp, resultBean.getId(), resultBean.getMyanswer());
             }
         }
@@ -352,9 +351,9 @@ public class GBZXKSQuestionViewPagerAdapter extends PagerAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is never reported. Clearing the field leaves the last non-empty
-                // answer in the bean and with the listener.
-                if (s == null || "".equals(s.toString())) {
+                // Empty text is reported too, so clearing the field clears the answer in the bean
+                // and with the listener.
+                if (s == null) {
                     return;
                 } else {
                     resultBean.setMyanswer(s.toString());
