@@ -96,6 +96,10 @@ public class GBZXKSYZDQuestionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 boolean whether = false;
+                if (listMapAnswer == null) {
+                    Toaster.show("未全部作答不能提交");
+                    return;
+                }
                 // Stops at the first question whose answer value is blank after trimming.
                 // Submission goes ahead only when every question has one.
                 for (int i = 0; i < listMapAnswer.size(); i++) {
@@ -252,7 +256,7 @@ public class GBZXKSYZDQuestionActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Response<String> response) {
-
+                Toaster.show("提交失败，请稍后重试");
             }
         });
     }
