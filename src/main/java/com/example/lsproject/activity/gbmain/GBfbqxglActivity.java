@@ -314,7 +314,7 @@ public class GBfbqxglActivity extends BaseActivity implements FBQXGLAdapter.OnCl
 
             @Override
             public void onError(Response<String> response) {
-
+                Toaster.show("发布失败");
             }
         });
     }
