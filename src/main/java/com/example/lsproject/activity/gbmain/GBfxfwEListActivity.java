@@ -49,8 +49,8 @@ public class GBfxfwEListActivity extends BaseActivity implements View.OnClickLis
     private MyAdapter adapter;
     private ChoseHomeworkAreaBean pxjhBean;
     /**
-     * Holds "选定" + child position for each child checked since the last group expansion; the key
-     * has no group index, so the same position in two groups counts once.
+     * Holds "选定" + group position + "-" + child position for each child checked since the last
+     * group expansion, so each group's checked children are counted separately.
      */
     private HashSet<String> hashSet;
     //一级列表数据
@@ -362,18 +362,18 @@ public class GBfxfwEListActivity extends BaseActivity implements View.OnClickLis
                 if ("false".equals(childMap.get("isChecked"))) {
                     childMap.put("isChecked", "true");
                     childData.get(groupPosition).get(childPosition).put("isChecked", "true");
-                    hashSet.add("选定" + childPosition);
+                    hashSet.add("选定" + groupPosition + "-" + childPosition);
                 } else {
                     childMap.put("isChecked", "false");
                     childData.get(groupPosition).get(childPosition).put("isChecked", "false");
-                    if (hashSet.contains("选定" + childPosition)) {
-                        hashSet.remove("选定" + childPosition);
+                    if (hashSet.contains("选定" + groupPosition + "-" + childPosition)) {
+                        hashSet.remove("选定" + groupPosition + "-" + childPosition);
                     }
                 }
                 System.out.println("选定的长度==" + hashSet.size());
                 System.out.println("选定的长度==2" + childData.get(groupPosition).size());
                 //当一级列表下面的子条目被选中个数 == 父级数据集合
-                if (hashSet.size() == childData.get(groupPosition).size()) {
+                if (countSelected(groupPosition) == childData.get(groupPosition).size()) {
                     parentList.get(groupPosition).put("isGroupCheckd", "true");
                 } else {
                     parentList.get(groupPosition).put("isGroupCheckd", "false");
@@ -386,6 +386,16 @@ public class GBfxfwEListActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
+    }
+
+    private int countSelected(int groupPosition) {
+        int count = 0;
+        for (String key : hashSet) {
+            if (key.startsWith("选定" + groupPosition + "-")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     //列表项控件缓存，复用已生成的视图
