@@ -192,10 +192,8 @@ public class GBwdyyxsszActivity extends BaseActivity implements WDYYXSSZAdapter.
 
     @Override
     public void itemClick(int show, WDYYXSSZBean.DataBean dataBean) {
-        // hongdian only queues the request, so cDialog runs before any response arrives.
         sDialog(this, "");
         hongdian(show,dataBean);
-        cDialog();
     }
 
     @Override
@@ -248,13 +246,17 @@ public class GBwdyyxsszActivity extends BaseActivity implements WDYYXSSZAdapter.
                                 }
 
 
+                            } else {
+                                Toaster.show(object.getString("msg"));
                             }
                         }
+                        cDialog();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        cDialog();
+                        Toaster.show("设置失败");
                     }
                 });
     }
