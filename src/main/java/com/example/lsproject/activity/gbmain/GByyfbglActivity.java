@@ -204,7 +204,6 @@ public class GByyfbglActivity extends BaseActivity implements YYFBGLAdapter.OnCl
     public void itemClick(int type, YYFBGLBean.DataBean dataBean) {
         sDialog(this,"");
         hongdian(type,dataBean);
-        cDialog();
     }
     /**
      * Posts token, item id and the new state to updateAppMenuState. The state is the type turned
@@ -250,14 +249,19 @@ public class GByyfbglActivity extends BaseActivity implements YYFBGLAdapter.OnCl
                                     }else {
                                         Toaster.show("取消发布成功");
                                     }
+                                }else {
+                                    Toaster.show(jsonObject.getString("msg"));
                                 }
                             }
                         }
+                        cDialog();
                     }
 
-                    // A failed request shows nothing and leaves the list as it is.
+                    // A failed request leaves the list as it is.
                     @Override
                     public void onError(Response<String> response) {
+                        cDialog();
+                        Toaster.show("设置失败");
                     }
                 });
     }
