@@ -94,8 +94,8 @@ public class GbWCPXJLListActivity extends BaseActivity implements GbWCPXJLListAd
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page is advanced before the request. A failed load does not move it back, so the
-                // next pull asks for the page after it.
+                // page is advanced before the request. A failed load moves it back, so the next
+                // pull asks for the same page again.
                 page++;
                 getData();
             }
@@ -176,6 +176,8 @@ public class GbWCPXJLListActivity extends BaseActivity implements GbWCPXJLListAd
                                         //上拉加载
                                         if (pxjhBean.getData().getQueryList().size() < 20) {
                                             swipeToLoadLayout.setEnableLoadMore(false);  //无数据的时候禁用加载更多
+                                        }else {
+                                            swipeToLoadLayout.setEnableLoadMore(true);
                                         }
                                     }else {
                                         // An empty page 1 shows the empty view. An empty later
@@ -204,7 +206,10 @@ public class GbWCPXJLListActivity extends BaseActivity implements GbWCPXJLListAd
                         cDialog();
                         if (page==1){
                             llNoData.setVisibility(View.VISIBLE);
+                            list.clear();
                             adapter.setList(new ArrayList<WCPXJLBean.DataBean.QueryListBean>());
+                        }else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
