@@ -113,6 +113,13 @@ public class JXActivity extends Activity {
         initPicker();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
+        super.onDestroy();
+    }
+
     private void initPicker() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         // The pattern has no day, so the text before the space is year-month only ("yyyy-MM").
