@@ -142,10 +142,11 @@ public class JXDetailsActivity extends Activity {
                         }
                     }
 
-                    // Errors are ignored here, and the list keeps what it last showed (empty on
+                    // Errors are shown as a toast, and the list keeps what it last showed (empty on
                     // first load).
                     @Override
                     public void onError(Response<String> response) {
+                        Toaster.show("网络请求失败，请稍后重试");
                     }
                 });
     }
