@@ -80,6 +80,7 @@ public class JSZYLBActivity extends BaseActivity implements JSZYLBAdapter.OnClic
                 // Pull-to-refresh restarts at page 1 so the response replaces the list instead of
                 // appending to it.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -173,11 +174,12 @@ public class JSZYLBActivity extends BaseActivity implements JSZYLBAdapter.OnClic
                                 }
                             } else {
                                 // An empty first page shows the no-data view; an empty later page
-                                // only toasts the message.
+                                // toasts the message and turns load-more off.
                                 if (page == 1) {
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<>());
                                 } else {
+                                    swipeToLoadLayout.setEnableLoadMore(false);
                                     Toaster.show("" + pxjhBean.getMsg());
                                 }
                             }
@@ -200,6 +202,8 @@ public class JSZYLBActivity extends BaseActivity implements JSZYLBAdapter.OnClic
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
@@ -246,6 +250,9 @@ public class JSZYLBActivity extends BaseActivity implements JSZYLBAdapter.OnClic
         // Stops any running refresh or load-more animation before the view is torn down.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
