@@ -181,14 +181,17 @@ public class JsZxdyDateListActivity extends BaseActivity implements CounselDetaj
                                 // off.
                                 if (pxjhBean.getData().getQueryList().size() < 20) {
                                     swipeToLoadLayout.setEnableLoadMore(false);
+                                } else {
+                                    swipeToLoadLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 // An empty first page clears the list and turns load-more off at
-                                // once; an empty later page only toasts the message.
+                                // once; an empty later page toasts the message and turns load-more off.
                                 if (page == 1) {
                                     swipeToLoadLayout.setEnableLoadMore(false);
                                     adapter.setList(new ArrayList<>());
                                 } else {
+                                    swipeToLoadLayout.setEnableLoadMore(false);
                                     Toaster.show("" + pxjhBean.getMsg());
                                 }
                             }
@@ -208,6 +211,8 @@ public class JsZxdyDateListActivity extends BaseActivity implements CounselDetaj
                 // A failed later page leaves the rows already shown.
                 if (page == 1) {
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
