@@ -85,6 +85,7 @@ public class JszzxxPublicListActivity extends BaseActivity implements Jsbzzylist
                 // A refresh starts again at page 1, so the response replaces the list instead of
                 // adding to it.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -180,11 +181,12 @@ public class JszzxxPublicListActivity extends BaseActivity implements Jsbzzylist
                                     }
                                 } else {
                                     // An empty first page shows the no-data view. An empty later
-                                    // page only shows the server's msg.
+                                    // page shows the server's msg and turns load-more off.
                                     if (page == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<>());
                                     } else {
+                                        swipeToLoadLayout.setEnableLoadMore(false);
                                         Toaster.show(pxjhBean.getMsg() + "");
                                     }
                                 }
@@ -208,6 +210,8 @@ public class JszzxxPublicListActivity extends BaseActivity implements Jsbzzylist
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page -= 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
