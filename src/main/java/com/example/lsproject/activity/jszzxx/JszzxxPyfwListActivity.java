@@ -255,7 +255,8 @@ public class JszzxxPyfwListActivity extends BaseActivity implements View.OnClick
             if (TextUtils.isEmpty(listBean.getSjtjzt()) || "null".equals(listBean.getSjtjzt())) {
                 holder.childTextzt.setText("试卷未提交");
             } else {
-                // Other non-empty values set no status text.
+                // Other non-empty values show no status text.
+                holder.childTextzt.setText("");
                 if ("1".equals(listBean.getSjtjzt())) {
                     holder.childTextzt.setText("已提交");
                 }
