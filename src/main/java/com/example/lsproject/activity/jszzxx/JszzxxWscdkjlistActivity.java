@@ -83,6 +83,7 @@ public class JszzxxWscdkjlistActivity extends BaseActivity implements Wscdkjlist
                 // Reset before the request, so the success path takes the page == 1 branch and
                 // clears the list.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -165,8 +166,8 @@ public class JszzxxWscdkjlistActivity extends BaseActivity implements Wscdkjlist
 
                             // a short page means there is nothing more to load
                             if (pxjhBean.getData().getQueryList().size() < 20) {
-                                // Nothing in this class turns load-more back on, so it stays off
-                                // even after a later refresh. With exactly 40 rows, pages 1 and 2
+                                // Load-more stays off until the next refresh turns it back on.
+                                // With exactly 40 rows, pages 1 and 2
                                 // are both full. Page 3 then comes back empty and shows the
                                 // server's msg instead.
                                 swipeToLoadLayout.setEnableLoadMore(false);
@@ -177,7 +178,8 @@ public class JszzxxWscdkjlistActivity extends BaseActivity implements Wscdkjlist
                                 llNoData.setVisibility(View.VISIBLE);
                                 adapter.setList(new ArrayList<>());
                             } else {
-                                // Reached when a later page has no rows.
+                                // Reached when a later page has no rows; load-more turns off.
+                                swipeToLoadLayout.setEnableLoadMore(false);
                                 Toaster.show("" + pxjhBean.getMsg());
                             }
 
@@ -185,6 +187,9 @@ public class JszzxxWscdkjlistActivity extends BaseActivity implements Wscdkjlist
 
                     } else {
                         Toaster.show(parse.getString("msg"));
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }
 
@@ -201,6 +206,8 @@ public class JszzxxWscdkjlistActivity extends BaseActivity implements Wscdkjlist
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page--;
                 }
 
                 swipeToLoadLayout.finishRefresh(true);
