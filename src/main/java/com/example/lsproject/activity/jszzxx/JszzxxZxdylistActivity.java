@@ -79,6 +79,7 @@ public class JszzxxZxdylistActivity extends BaseActivity implements ZxdylistAdap
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page =1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -169,11 +170,12 @@ public class JszzxxZxdylistActivity extends BaseActivity implements ZxdylistAdap
                                 }
                             } else {
                                 // An empty result on page 1 shows the no-data view. On later pages
-                                // only the message appears and the loaded rows stay.
+                                // the message appears, the loaded rows stay and load-more turns off.
                                 if (page ==1) {
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<>());
                                 }else{
+                                    swipeToLoadLayout.setEnableLoadMore(false);
                                     Toaster.show(pxjhBean.getMsg() + "");
                                 }
                             }
@@ -197,6 +199,8 @@ public class JszzxxZxdylistActivity extends BaseActivity implements ZxdylistAdap
                 if (page ==1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
