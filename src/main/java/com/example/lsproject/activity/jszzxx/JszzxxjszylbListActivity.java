@@ -79,6 +79,7 @@ public class JszzxxjszylbListActivity extends BaseActivity implements Jsbzzylist
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page =1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -167,12 +168,13 @@ public class JszzxxjszylbListActivity extends BaseActivity implements Jsbzzylist
                                     swipeToLoadLayout.setEnableLoadMore(false);
                                 }
                             } else {
-                                // An empty page 1 shows the no-data view. Later empty pages only
-                                // show the message.
+                                // An empty page 1 shows the no-data view. Later empty pages show
+                                // the message and turn load-more off.
                                 if (page ==1) {
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<>());
                                 }else{
+                                    swipeToLoadLayout.setEnableLoadMore(false);
                                     Toaster.show(pxjhBean.getMsg() + "");
                                 }
                             }
@@ -190,10 +192,13 @@ public class JszzxxjszylbListActivity extends BaseActivity implements Jsbzzylist
 
             @Override
             public void onError(Response<String> response) {
-                // A failure on page 1 shows the empty view. Later pages keep their rows.
+                // A failure on page 1 shows the empty view. Later pages keep their rows and step
+                // the page back so the same page is requested again.
                 if (page ==1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
