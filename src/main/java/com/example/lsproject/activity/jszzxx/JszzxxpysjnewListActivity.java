@@ -81,6 +81,7 @@ public class JszzxxpysjnewListActivity extends BaseActivity implements PysjlistA
                 // Refresh starts again from page 1, so the success handler replaces the list
                 // instead of appending to it.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
 
             }
@@ -168,13 +169,14 @@ public class JszzxxpysjnewListActivity extends BaseActivity implements PysjlistA
                                     }
                                 } else {
                                     // An empty first page shows the no-data view. An empty later
-                                    // page only shows the server message and keeps the rows
-                                    // already loaded.
+                                    // page shows the server message, keeps the rows
+                                    // already loaded and turns load-more off.
                                     if (page == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<TeacherHomeWorkBean.DataBean.QueryListBean>());
 
                                     } else {
+                                        swipeToLoadLayout.setEnableLoadMore(false);
                                         Toaster.show("" + pxjhBean.getMsg());
                                     }
                                 }
@@ -195,6 +197,8 @@ public class JszzxxpysjnewListActivity extends BaseActivity implements PysjlistA
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<TeacherHomeWorkBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
