@@ -462,7 +462,7 @@ public class JszzxxzyfwEListActivity extends BaseActivity implements View.OnClic
                 System.out.println("选定的长度==2" + childData.get(groupPosition).size());
 
                 // 当该组选中的Child个数等于该组Child的个数时，在组中CheckBox后添加标记，否则清掉该标记
-                if (hashSet.size() == childData.get(groupPosition).size()) {
+                if (allChildrenChecked(childData.get(groupPosition))) {
                     parentList.get(groupPosition).put("isGroupCheckd", "Yes");
                 } else {
                     parentList.get(groupPosition).put("isGroupCheckd", "No");
@@ -475,6 +475,15 @@ public class JszzxxzyfwEListActivity extends BaseActivity implements View.OnClic
                 return false;
             }
         });
+    }
+
+    private boolean allChildrenChecked(List<Map<String, String>> children) {
+        for (Map<String, String> child : children) {
+            if ("No".equals(child.get("isChecked"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
 }
