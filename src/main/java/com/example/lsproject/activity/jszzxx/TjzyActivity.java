@@ -157,7 +157,7 @@ public class TjzyActivity extends BaseActivity implements View.OnClickListener  
                         Toaster.show(jsonObject.getString("msg"));
                         finish();
                     }else {
-                        finish();
+                        Toaster.show(jsonObject.getString("msg"));
                     }
                 }
 
