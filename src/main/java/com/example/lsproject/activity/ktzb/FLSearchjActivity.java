@@ -294,6 +294,11 @@ public class FLSearchjActivity extends BaseActivity implements FLListjAdapter.On
         //拼接uid
         String uid = "" + (Integer.parseInt(xuehao)+1000000000);
         //直接拼接成混合观看地址
+        try {
+            name = URLEncoder.encode(name, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String mixUrl = url+"&uid="+uid+"&nickName="+name;
         Log.d("===url====",mixUrl);
         return mixUrl;
