@@ -208,7 +208,9 @@ public class FSSearchjActivity extends BaseActivity implements FSListjAdapter.On
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<FSLISTBean.DataBean.QueryListBean>());
                                 } else {
-                                    Toaster.show("" + pxjhBean.getMsg());
+                                    // An empty later page means every row has been loaded.
+                                    page--;
+                                    swipeToLoadLayout.setEnableLoadMore(false);
                                 }
                             } else {
                                 Toaster.show(parseObject.getString("msg"));
@@ -228,6 +230,8 @@ public class FSSearchjActivity extends BaseActivity implements FSListjAdapter.On
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<FSLISTBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);//传入false表示刷新失败
                         swipeToLoadLayout.finishLoadMore(true);//传入false表示加载失败
@@ -240,7 +244,7 @@ public class FSSearchjActivity extends BaseActivity implements FSListjAdapter.On
         // The stored "yhxlh" value must parse as an int, or parseInt throws. The id is offset by
         // 1000000000 using int arithmetic, so "42" becomes "1000000042".
         String newUid = "" + (1000000000 + Integer.parseInt((String) SPTools.INSTANCE.get(this, "yhxlh", "")));
-        String newurl = url + "&uid=" + newUid + "&nickName=" + (String) SPTools.INSTANCE.get(this, "yhmc", "");
+        String newurl = url + "&uid=" + newUid + "&nickName=" + android.net.Uri.encode((String) SPTools.INSTANCE.get(this, "yhmc", ""));
         Log.d("===url====", newurl);
 
         return newurl;
