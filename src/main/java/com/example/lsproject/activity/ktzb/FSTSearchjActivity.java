@@ -234,13 +234,14 @@ public class FSTSearchjActivity extends BaseActivity implements FSTListjAdapter.
 									}
 								} else {
 									// An empty result on page 1 shows the no-data view and clears
-									// the adapter. On later pages the server message is shown and
-									// the list is kept.
+									// the adapter. An empty later page means every row has been
+									// loaded.
 									if (page == 1) {
 										llNoData.setVisibility(View.VISIBLE);
 										adapter.setList(new ArrayList<>());
 									} else {
-										Toaster.show(pxjhBean.getMsg() + "");
+										page--;
+										swipeToLoadLayout.setEnableLoadMore(false);
 									}
 								}
 							} else {
@@ -261,6 +262,8 @@ public class FSTSearchjActivity extends BaseActivity implements FSTListjAdapter.
 						if (page == 1) {
 							llNoData.setVisibility(View.VISIBLE);
 							adapter.setList(new ArrayList<>());
+						} else {
+							page--;
 						}
 						swipeToLoadLayout.finishRefresh(true);
 						swipeToLoadLayout.finishLoadMore(true);
@@ -276,7 +279,7 @@ public class FSTSearchjActivity extends BaseActivity implements FSTListjAdapter.
 		int num2 = a + num;
 		uid = "&uid=" + num2;
 		// Example: yhxlh "42" and yhmc "abc" append "&uid=1000000042&nickName=abc" to hos.
-		String nickName = "&nickName=" + (String) SPTools.INSTANCE.get(FSTSearchjActivity.this, "yhmc", "");
+		String nickName = "&nickName=" + android.net.Uri.encode((String) SPTools.INSTANCE.get(FSTSearchjActivity.this, "yhmc", ""));
 		String url = hos + uid + nickName;
 		Log.d("===url====", url);
 		return url;
