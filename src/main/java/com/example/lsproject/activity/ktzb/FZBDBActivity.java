@@ -208,16 +208,18 @@ public class FZBDBActivity extends BaseActivity implements FSListjAdapter.OnClic
                                         // pull-up loading is turned off.
                                         if (pxjhBean.getData().getQueryList().size() < 20) {
                                             swipeToLoadLayout.setEnableLoadMore(false);
+                                        } else {
+                                            swipeToLoadLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         // An empty first page shows the no-data view. An empty
-                                        // later page keeps the loaded rows and only shows the
-                                        // message.
+                                        // later page means every row has been loaded.
                                         if (page == 1) {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
-                                            Toaster.show(pxjhBean.getMsg() + "");
+                                            page--;
+                                            swipeToLoadLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 } else {
@@ -238,6 +240,8 @@ public class FZBDBActivity extends BaseActivity implements FSListjAdapter.OnClic
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -258,7 +262,7 @@ public class FZBDBActivity extends BaseActivity implements FSListjAdapter.OnClic
         // 1000000025.
         int uid = Integer.parseInt((String) SPTools.INSTANCE.get(this,"yhxlh",""))+1000000000;
 
-        String url = workShopUrl + "&uid=" + uid + "&nickName=" + ((String) SPTools.INSTANCE.get(this,"yhmc",""));
+        String url = workShopUrl + "&uid=" + uid + "&nickName=" + android.net.Uri.encode((String) SPTools.INSTANCE.get(this,"yhmc",""));
         Log.d("===url====", url);
         return url;
     }
