@@ -71,6 +71,7 @@ public class FastSJFragment extends BaseFragment implements TBzyjAdapter.OnClick
     String data = "";
     private int page = 1;
     private String token = "";
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class FastSJFragment extends BaseFragment implements TBzyjAdapter.OnClick
         map.put("njName",path2send);
         map.put("xkName",xksend);
         map.put("currentPage",page+"");
+        final int reqPage = page;
         // Requests 10 rows per page. Unlike the live-class list, no short-page check turns off
         // pull-up loading here.
         map.put("maxRows","10");
@@ -157,6 +159,9 @@ public class FastSJFragment extends BaseFragment implements TBzyjAdapter.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (reqPage != page) {
+                            return;
+                        }
                         if (response != null) {
                             JSONObject jsonObject = JSON.parseObject(response.body());
                             int code = jsonObject.getInteger("code");
@@ -212,6 +217,7 @@ public class FastSJFragment extends BaseFragment implements TBzyjAdapter.OnClick
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
+                                            page--;
                                             Toaster.show(pxjhBean.getMsg()+ "");
                                         }
                                     }
@@ -228,11 +234,16 @@ public class FastSJFragment extends BaseFragment implements TBzyjAdapter.OnClick
                     }
                     @Override
                     public void onError(Response<String> response) {
+                        if (reqPage != page) {
+                            return;
+                        }
                         // A failed first page shows the no-data view. A failed later page keeps
                         // the rows already shown.
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -265,7 +276,7 @@ public class FastSJFragment extends BaseFragment implements TBzyjAdapter.OnClick
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.tbzy.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String refresh_s = intent.getStringExtra("data");
@@ -283,6 +294,15 @@ public class FastSJFragment extends BaseFragment implements TBzyjAdapter.OnClick
 
         };
         instance.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 
 }
