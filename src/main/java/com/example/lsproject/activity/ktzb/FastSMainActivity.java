@@ -3,6 +3,7 @@ package com.example.lsproject.activity.ktzb;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class FastSMainActivity extends BaseActivity {
         String id = "" + (Integer.parseInt((String) SPTools.INSTANCE.get(this, "yhxlh", "")) + 1000000000);
         String author = (String) SPTools.INSTANCE.get(this, "yhmc", "");
 
-        String urlStr = url + "&uid=" + id + "&nickName=" + author;
+        String urlStr = url + "&uid=" + id + "&nickName=" + Uri.encode(author);
         Log.d("===url====", urlStr);
         return urlStr;
     }
@@ -122,7 +123,12 @@ public class FastSMainActivity extends BaseActivity {
 
         String author = SPTools.INSTANCE.get(this, "yhmc", "").toString();
         // Same uid rule as getUrl, so the web path and the SDK path report the same id.
-        String id = "" + (Integer.parseInt((String) SPTools.INSTANCE.get(this, "yhxlh", "")) + 1000000000);
+        String id = "";
+        try {
+            id = "" + (Integer.parseInt((String) SPTools.INSTANCE.get(this, "yhxlh", "")) + 1000000000);
+        } catch (NumberFormatException e) {
+            // No usable stored id; the user id stays at 0.
+        }
         long user_id = 0;
         // Only a string of at least 10 chars is used. For example, a stored "-1" gives "999999999"
         // and leaves the user id at 0.
