@@ -461,18 +461,17 @@ public class RTGKZBActivity extends BaseActivity implements View.OnClickListener
             // The main view shows self when userInfovoide is self; then the casting view is hidden
             // and the local camera controls are shown.
             if (userInfovoide.equals(self)) {
-                // Reads the first list entry, so at least one user must already be in datalist
-                // when a frame from another id arrives.
-                gxUI(5, datalist.get(0), 0);
+                // Types 5 and 6 ignore the entry, so no list entry is needed here.
+                gxUI(5, null, 0);
             } else {
-                gxUI(6, datalist.get(0), 0);
+                gxUI(6, null, 0);
                 if (userInfovoide.getUserId() == userid) {
                     videoCasting.onReceiveFrame(data, width, height);
                     // sxtype is set by del() when another user is picked; the first matching frame
                     // clears it and rebuilds the list once.
                     if (sxtype) {
                         sxtype = false;
-                        gxUI(2, datalist.get(0), 0);
+                        gxUI(2, null, 0);
                     }
                 }
             }
@@ -530,7 +529,7 @@ public class RTGKZBActivity extends BaseActivity implements View.OnClickListener
                 }
             }
             // Type 2 rebuilds from the whole datalist, so the entry passed here is ignored.
-            gxUI(2, datalist.get(0), 0);
+            gxUI(2, null, 0);
         }
     }
 
@@ -558,7 +557,7 @@ public class RTGKZBActivity extends BaseActivity implements View.OnClickListener
                         break;
                     case 2:
                         tv_number.setText("" + datalist.size());
-                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(datalist.size(), StaggeredGridLayoutManager.VERTICAL));
+                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(Math.max(1, datalist.size()), StaggeredGridLayoutManager.VERTICAL));
                         notify_beasAdapter.replaceData(datalist);
                         break;
                     case 3:
