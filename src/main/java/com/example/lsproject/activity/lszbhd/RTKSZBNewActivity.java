@@ -428,9 +428,9 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 			// shown, since the local preview is the picture. Otherwise the main view shows that
 			// remote user's frames.
 			if (userInfovoide.equals(self)) {
-				gxUI(5, datalist.get(0), 0);
+				gxUI(5, null, 0);
 			} else {
-				gxUI(6, datalist.get(0), 0);
+				gxUI(6, null, 0);
 				if (userInfovoide.getUserId() == userId) {
 					videoCasting.onReceiveFrame(data, width, height);
 					// sxtype is set by del() when a user who is up gets selected. Their first
@@ -438,7 +438,7 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 					// reload happens once per selection.
 					if (sxtype) {
 						sxtype = false;
-						gxUI(2, datalist.get(0), 0);
+						gxUI(2, null, 0);
 					}
 				}
 			}
@@ -487,7 +487,7 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			// Removal shifts indices, so the whole list is reloaded rather than one row.
-			gxUI(2, datalist.get(0), 0);
+			gxUI(2, null, 0);
 		}
 	}
 
@@ -511,7 +511,7 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 						break;
 					case 2:
 						tv_number.setText("" + datalist.size());
-						recyclerView.setLayoutManager(new StaggeredGridLayoutManager(datalist.size(), StaggeredGridLayoutManager.VERTICAL));
+						recyclerView.setLayoutManager(new StaggeredGridLayoutManager(Math.max(1, datalist.size()), StaggeredGridLayoutManager.VERTICAL));
 						notify_beasAdapter.replaceData(datalist);
 						break;
 					case 3:
