@@ -83,7 +83,9 @@ public class GuidePageOldActivity extends Activity{
                 if (code == 0) {
                     ggtBean = GsonUtil.parseJsonWithGson(response.body().toString(), GGTBean.class);
                     if (ggtBean.getData().size() > 0) {
-                        addInflate();
+                        if (mAllLayout.isEmpty()) {
+                            addInflate();
+                        }
                     } else {
                         //跳转到主页面
                         Intent intent = new Intent(GuidePageOldActivity.this, GBMainActivity.class);
@@ -139,6 +141,7 @@ public class GuidePageOldActivity extends Activity{
                     @Override
                     public void onClick(View v) {
                         //跳转主页面
+                        OkGo.getInstance().cancelTag(GuidePageOldActivity.this);
                         startActivity(new Intent(GuidePageOldActivity.this, GBMainActivity.class));
                         finish();
                     }
