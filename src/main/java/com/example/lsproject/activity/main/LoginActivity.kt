@@ -19,6 +19,7 @@ import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_login.*
 import okhttp3.MediaType
 import org.jetbrains.anko.toast
+import org.json.JSONException
 import org.json.JSONObject
 
 class LoginActivity : BaseActivity() {
@@ -87,7 +88,7 @@ class LoginActivity : BaseActivity() {
                 override fun onSuccess(s: Response<String>?) {
                     Log.e("hsao", s.toString() + "")
                     var msg = s?.body().toString()
-                    var boobean = JSONObject(msg)
+                    var boobean = try { JSONObject(msg) } catch (e: JSONException) { toast("服务器开小差了" + ""); type = 0; return }
                     var basebean = BaseBean()
                     basebean.code = boobean.optString("code")
                     basebean.msg = boobean.optString("msg")
