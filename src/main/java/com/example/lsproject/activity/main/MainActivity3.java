@@ -216,7 +216,7 @@ public class MainActivity3 extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){ //Android N 及以上需通过 FileProvider 提供文件 Uri
                         Log.w("demo", "版本大于 N ，开始使用 fileProvider 进行安装");
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The authority must match a FileProvider declared in the manifest, or
                         // getUriForFile throws.
                         intent.setDataAndType(FileProvider.getUriForFile(MainActivity3.this, "..fileprovider", file),
