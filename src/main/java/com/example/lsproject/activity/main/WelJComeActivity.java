@@ -70,7 +70,7 @@ public class WelJComeActivity extends AppCompatActivity implements PermissionUti
 
     private String sysVersion = "";
 
-    private static Context content;
+    private Context content;
 
     // 保存更新版本的文件路径
     private String destFileDir = Environment.getExternalStorageDirectory()
@@ -149,8 +149,18 @@ public class WelJComeActivity extends AppCompatActivity implements PermissionUti
     // 用户拒绝请求权限
     @Override
     public void onPermissionsDenied(int requestCode,  List<String> perms) {
-        // 下面代码可以用户再次请求权限时直接弹出申请权限对话框
-        PermissionUtils.requestPermissions(this, REQUEST_PERMISSION_CODE, permissions);
+        // 仍可再次申请时直接弹出申请权限对话框，否则继续下一步
+        boolean canAskAgain = false;
+        for (String perm : perms) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
+                canAskAgain = true;
+            }
+        }
+        if (canAskAgain) {
+            PermissionUtils.requestPermissions(this, REQUEST_PERMISSION_CODE, permissions);
+        } else {
+            next();
+        }
     }
 
     private void upapk() {
@@ -324,7 +334,14 @@ public class WelJComeActivity extends AppCompatActivity implements PermissionUti
         super.onActivityResult(requestCode, resultCode, data);
         //将用户引导至安装未知应用界面，允许安装未知应用后，回到当前activity继续安装应用
         Log.e("appInstall---", "将用户引导至安装未知应用界面，允许安装未知应用后，回到当前activity继续安装应用");
-        installApk(apkFile);
+        if (requestCode == GET_UNKNOWN_APP_SOURCES) {
+            if (apkFile != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    && getPackageManager().canRequestPackageInstalls()) {
+                installApk(apkFile);
+            } else {
+                next();
+            }
+        }
 
     }
 
