@@ -107,6 +107,7 @@ public class ZHMMActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Response<String> response) {
+                        Toast.makeText(ZHMMActivity.this, "获取验证码失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -178,12 +179,15 @@ public class ZHMMActivity extends BaseActivity implements View.OnClickListener {
                             JSONObject jsonObject = JSON.parseObject(response.body());
                             String msg = jsonObject.getString("msg");
                             Toast.makeText(ZHMMActivity.this, msg, Toast.LENGTH_SHORT).show();
-                            finish();
+                            if ("0".equals(jsonObject.getString("code"))) {
+                                finish();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
+                        Toast.makeText(ZHMMActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
