@@ -63,6 +63,7 @@ public class SWTCDWTFragment extends BaseFragment implements SWTCDWTjAdapter.OnC
     private String token = "";
     EditText contentEdit;
     Button bt_search;
+    private BroadcastReceiver buycarReceiver;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -233,7 +234,7 @@ public class SWTCDWTFragment extends BaseFragment implements SWTCDWTjAdapter.OnC
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.tzgg.CART_BROADCAST");
-        BroadcastReceiver buycarReceiver = new BroadcastReceiver() {
+        buycarReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A local broadcast on this action carrying data "refresh" reloads from page 1.
@@ -245,6 +246,15 @@ public class SWTCDWTFragment extends BaseFragment implements SWTCDWTjAdapter.OnC
             }
         };
         localBroadcastManager.registerReceiver(buycarReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (buycarReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(buycarReceiver);
+            buycarReceiver = null;
+        }
+        super.onDestroyView();
     }
 
 }
