@@ -171,7 +171,7 @@ public class SZXWTDetailsActivity extends BaseActivity implements View.OnClickLi
                         Toaster.show(object.getString("msg"));
                         finish();
                     } else {
-                        finish();
+                        Toaster.show(object.getString("msg"));
                     }
                 }
                 // The dialog is dismissed on every success path, including a null response.
