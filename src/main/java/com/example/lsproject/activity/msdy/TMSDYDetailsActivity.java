@@ -153,6 +153,9 @@ public class TMSDYDetailsActivity extends BaseActivity implements GBwlpxlistjAda
                                 Toaster.show("" + pxjhBean.getMsg());
                             }
                         }
+                    } else if (code == 0 && page == 1) {
+                        llNoData.setVisibility(View.VISIBLE);
+                        adapter.setList(new ArrayList<>());
                     } else {
                         Toaster.show(object.getString("msg"));
                     }
