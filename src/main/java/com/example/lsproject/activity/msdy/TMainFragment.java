@@ -60,6 +60,7 @@ public class TMainFragment extends BaseFragment implements TMSDYMainjAdapter.OnC
     String data = "";
     private int page = 1;
     private String token = "";
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -227,7 +228,7 @@ public class TMainFragment extends BaseFragment implements TMSDYMainjAdapter.OnC
         IntentFilter intentFilter = new IntentFilter();
         // A sender must use this exact action with a data extra of "refresh" to reload page 1.
         intentFilter.addAction("android.intent.action.tzgg.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -238,6 +239,15 @@ public class TMainFragment extends BaseFragment implements TMSDYMainjAdapter.OnC
             }
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 
 
