@@ -350,6 +350,9 @@ public class TeacherSHFDetailsActivity extends BaseActivity implements DYXQLISTj
                         startActivity(intent);
                     } else if (0 == code) {
                         Toaster.show(json.getString("msg"));
+                        listtp.clear();
+                        adaptertp.setList(listtp);
+                        imgB64 = "";
                         page=1;
                         net_getData();
                     } else {
