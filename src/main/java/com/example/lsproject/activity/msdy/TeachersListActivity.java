@@ -121,6 +121,7 @@ public class TeachersListActivity extends Activity implements TeachersListAdapte
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page=1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData();
             }
         });
@@ -140,6 +141,8 @@ public class TeachersListActivity extends Activity implements TeachersListAdapte
     @Override
     protected void onDestroy() {
         // Stops any running refresh or load-more animation before the view goes away.
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
         super.onDestroy();
@@ -270,6 +273,8 @@ public class TeachersListActivity extends Activity implements TeachersListAdapte
                                  if (page==1){
                                      llNoData.setVisibility(View.VISIBLE);
                                      adapter.setList(new ArrayList<TeachersListBean.DataBean.QueryListBean>());
+                                 }else {
+                                     page--;
                                  }
                                  swipeToLoadLayout.finishRefresh(true);
                                  swipeToLoadLayout.finishLoadMore(true);
