@@ -220,6 +220,9 @@ public class KcbNJListActivity extends BaseActivity implements KcbNJlistjAdapter
                                 }
                             } else {
                                 Toaster.show(jsonObject.getString("msg"));
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
                         }
                         // Both finish calls run after every response, because the handler does not
@@ -235,6 +238,8 @@ public class KcbNJListActivity extends BaseActivity implements KcbNJlistjAdapter
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<SSKTKcbBean.DataBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
