@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.sskt;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -137,7 +138,7 @@ public class KcslNJListActivity extends BaseActivity implements KcslNJlistjAdapt
                 + "&uid="
                 + ((Integer.parseInt((String) SPTools.INSTANCE.get(
                 this, "yhxlh", ""))) + 1000000) + "&nickName="
-                + (String) SPTools.INSTANCE.get(this, "yhmc", ""));
+                + Uri.encode((String) SPTools.INSTANCE.get(this, "yhmc", "")));
         Log.d("===url====", url_end);
         return url_end;
 
