@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.sskt;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -206,8 +207,8 @@ public class SSKTActivityBC extends BaseActivity implements View.OnClickListener
         // default. For example, a serial of "42" gives uid 1000042.
         int uid = 1000000 + Integer.parseInt((String) SPTools.INSTANCE.get(SSKTActivityBC.this, "yhxlh", ""));
         // Every entry URL already has a query string, so the extra parameters are joined with "&"
-        // rather than "?". The nickName is appended exactly as stored under "yhmc".
-        String url = u + "&uid=" + uid + "&nickName=" + (String) SPTools.INSTANCE.get(SSKTActivityBC.this, "yhmc", "");
+        // rather than "?". The nickName stored under "yhmc" is URL-encoded before it is appended.
+        String url = u + "&uid=" + uid + "&nickName=" + Uri.encode((String) SPTools.INSTANCE.get(SSKTActivityBC.this, "yhmc", ""));
         Log.d("===url====", url);
         return url;
     }
