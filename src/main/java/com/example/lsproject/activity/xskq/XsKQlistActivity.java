@@ -42,6 +42,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +132,7 @@ public class XsKQlistActivity extends BaseActivity implements View.OnClickListen
             mTabLayout.setupWithViewPager(mViewPager);
             mTabLayout.setTabsFromPagerAdapter(mAdapter);
         }
-        setWeek(week);
+        setWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
     }
 
     /**
