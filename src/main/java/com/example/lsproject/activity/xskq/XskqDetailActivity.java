@@ -163,6 +163,7 @@ public class XskqDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Response<String> response) {
                         mListView.setVisibility(View.GONE);
+                        tv_kqbt.setVisibility(View.GONE);
                         ll_cb.setVisibility(View.GONE);
                         ll_no_data.setVisibility(View.VISIBLE);
                         cDialog();
