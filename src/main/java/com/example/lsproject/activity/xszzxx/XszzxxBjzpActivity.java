@@ -77,6 +77,7 @@ public class XszzxxBjzpActivity extends BaseActivity implements ClassjAdapter.On
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -161,11 +162,12 @@ public class XszzxxBjzpActivity extends BaseActivity implements ClassjAdapter.On
                                     }
                                 } else {
                                     // An empty first page shows the no-data view. An empty later
-                                    // page only toasts the server msg and keeps the loaded rows.
+                                    // page toasts the server msg, keeps the loaded rows and turns load-more off.
                                     if (page == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<MyClassBeanZP.DataBean.QueryListBean>());
                                     } else {
+                                        swipeToLoadLayout.setEnableLoadMore(false);
                                         Toaster.show(pxjhBean.getMsg() + "");
                                     }
                                 }
@@ -188,6 +190,8 @@ public class XszzxxBjzpActivity extends BaseActivity implements ClassjAdapter.On
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<MyClassBeanZP.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
