@@ -90,6 +90,7 @@ public class XszzxxCtbActivity extends BaseActivity implements
 				// Resetting before the request makes the response handler replace the list instead
 				// of appending to it.
 				page = 1;
+				swipeToLoadLayout.setEnableLoadMore(true);
 				getData(data);
 			}
 		});
@@ -203,6 +204,8 @@ public class XszzxxCtbActivity extends BaseActivity implements
 											llNoData.setVisibility(View.VISIBLE);
 											adapter.setList(new ArrayList<>());
 										} else {
+											page--;
+											swipeToLoadLayout.setEnableLoadMore(false);
 											Toaster.show(pxjhBean.getMsg() + "");
 										}
 									}
@@ -229,6 +232,8 @@ public class XszzxxCtbActivity extends BaseActivity implements
 						if (page == 1) {
 							llNoData.setVisibility(View.VISIBLE);
 							adapter.setList(new ArrayList<>());
+						} else {
+							page--;
 						}
 
 						swipeToLoadLayout.finishRefresh(true);//关闭下拉刷新
