@@ -90,6 +90,7 @@ public class XszzxxKjActivity extends BaseActivity implements
 				// Resetting before the request makes the response handler replace the list instead
 				// of appending to it.
 				page = 1;
+				swipeToLoadLayout.setEnableLoadMore(true);
 				getData(data);
 			}
 		});
@@ -197,11 +198,12 @@ public class XszzxxKjActivity extends BaseActivity implements
 
 									} else {
 										// An empty page 1 shows the no-data view. An empty later
-										// page only toasts the message.
+										// page toasts the message and turns load-more off.
 										if (page == 1) {
 											llNoData.setVisibility(View.VISIBLE);
 											adapter.setList(new ArrayList<>());
 										} else {
+											swipeToLoadLayout.setEnableLoadMore(false);
 											Toaster.show(pxjhBean.getMsg() + "");
 										}
 									}
@@ -229,6 +231,8 @@ public class XszzxxKjActivity extends BaseActivity implements
 						if (page == 1) {
 							llNoData.setVisibility(View.VISIBLE);
 							adapter.setList(new ArrayList<>());
+						} else {
+							page--;
 						}
 
 						swipeToLoadLayout.finishRefresh(true);//关闭下拉刷新
