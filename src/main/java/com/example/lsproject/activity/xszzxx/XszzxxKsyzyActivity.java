@@ -169,15 +169,18 @@ public class XszzxxKsyzyActivity extends BaseActivity implements ExamjAdapter.On
                                     // third page disables it.
                                     if (pxjhBean.getData().getQueryList().size() < 20) {
                                         swipeToLoadLayout.setEnableLoadMore(false);
+                                    } else {
+                                        swipeToLoadLayout.setEnableLoadMore(true);
                                     }
 
                                 } else {
-                                    // An empty later page keeps the rows already shown and only
-                                    // shows the server message.
+                                    // An empty later page keeps the rows already shown and
+                                    // shows the server message; load-more turns off.
                                     if (page == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<>());
                                     } else {
+                                        swipeToLoadLayout.setEnableLoadMore(false);
                                         Toaster.show("" + pxjhBean.getMsg());
                                     }
                                 }
@@ -198,6 +201,8 @@ public class XszzxxKsyzyActivity extends BaseActivity implements ExamjAdapter.On
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
