@@ -90,6 +90,7 @@ public class XszzxxWdkjActivity extends BaseActivity implements MyCounsewarejAda
                 // Restarting at page 1 makes the success handler clear the list instead of
                 // appending to it.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 //这里是获取列表数据的方法
                 getData(data);
             }
@@ -186,12 +187,13 @@ public class XszzxxWdkjActivity extends BaseActivity implements MyCounsewarejAda
 
                                     } else {
                                         // An empty or unsuccessful page 1 shows the no-data view.
-                                        // On later pages the rows already shown stay, and only the
-                                        // server message appears.
+                                        // On later pages the rows already shown stay, the
+                                        // server message appears and load-more turns off.
                                         if (page == 1) {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
+                                            swipeToLoadLayout.setEnableLoadMore(false);
                                             Toaster.show("" + pxjhBean.getMsg());
                                         }
                                     }
@@ -215,6 +217,8 @@ public class XszzxxWdkjActivity extends BaseActivity implements MyCounsewarejAda
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
