@@ -183,16 +183,20 @@ public class XszzxxWdzpActivity extends BaseActivity implements ClassmyjAdapter.
                                         // response turns load-more off.
                                         if (pxjhBean.getData().getQueryList().size() < 20) {
                                             swipeToLoadLayout.setEnableLoadMore(false);
+                                        } else {
+                                            swipeToLoadLayout.setEnableLoadMore(true);
                                         }
 
                                     } else {
                                         // An empty or unsuccessful page 1 shows the no-data view.
-                                        // On later pages the rows already shown stay, and only the
-                                        // server message appears.
+                                        // On later pages the rows already shown stay, the server
+                                        // message appears and load-more turns off.
                                         if (page == 1) {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
+                                            page--;
+                                            swipeToLoadLayout.setEnableLoadMore(false);
                                             Toaster.show("" + pxjhBean.getMsg());
                                         }
                                     }
@@ -216,6 +220,8 @@ public class XszzxxWdzpActivity extends BaseActivity implements ClassmyjAdapter.
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
