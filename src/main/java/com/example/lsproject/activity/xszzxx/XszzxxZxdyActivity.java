@@ -169,16 +169,15 @@ public class XszzxxZxdyActivity extends BaseActivity implements CounseljAdapter.
                                 }
                                 // A short page means the end of the data. For example, 45 rows
                                 // come as 20, 20, 5, and the 5-row page turns load-more off.
-                                if (pxjhBean.getData().getQueryList().size() < 20) {
-                                    swipeToLoadLayout.setEnableLoadMore(false);
-                                }
+                                swipeToLoadLayout.setEnableLoadMore(pxjhBean.getData().getQueryList().size() >= 20);
                             } else {
                                 // An empty first page shows the no-data view; an empty later page
-                                // only shows the server message.
+                                // shows the server message and turns load-more off.
                                 if (page == 1) {
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<>());
                                 } else {
+                                    swipeToLoadLayout.setEnableLoadMore(false);
                                     Toaster.show("" + pxjhBean.getMsg());
                                 }
                             }
@@ -202,6 +201,8 @@ public class XszzxxZxdyActivity extends BaseActivity implements CounseljAdapter.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page = page - 1;
                 }
                 swipeToLoadLayout.finishRefresh(true);//关闭下拉刷新
                 swipeToLoadLayout.finishLoadMore(true);//关闭上拉加载
