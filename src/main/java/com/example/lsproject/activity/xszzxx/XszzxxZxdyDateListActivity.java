@@ -208,16 +208,19 @@ public class XszzxxZxdyDateListActivity extends BaseActivity implements CounselD
                                     // it on and 7 rows turns it off.
                                     if (pxjhBean.getData().getQueryList().size() < 20) {
                                         swipeToLoadLayout.setEnableLoadMore(false);
+                                    } else {
+                                        swipeToLoadLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     // An empty first page shows an empty list and stops loading
                                     // more. An empty later page keeps the rows already shown and
-                                    // only shows the server message.
+                                    // shows the server message; load-more turns off.
                                     if (page == 1) {
                                         swipeToLoadLayout.setEnableLoadMore(false);
                                         // 为空不加载更多
                                         adapter.setList(new ArrayList<CounselBean.DataBean.QueryListBean>());
                                     } else {
+                                        swipeToLoadLayout.setEnableLoadMore(false);
                                         Toaster.show(pxjhBean.getMsg() + "");
                                     }
                                 }
@@ -237,6 +240,8 @@ public class XszzxxZxdyDateListActivity extends BaseActivity implements CounselD
                         // the rows already loaded.
                         if (page == 1) {
                             adapter.setList(new ArrayList<CounselBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);//关闭刷新动画
                         swipeToLoadLayout.finishLoadMore(true);//关闭刷新动画
