@@ -145,6 +145,7 @@ public class XszzxxZxdyFqtwDatelistActivity extends BaseActivity implements View
                     }
                     @Override
                     public void onError(Response<String> response) {
+                        Toaster.show("获取老师列表失败，请稍后重试");
                     }
                 });
     }
@@ -249,6 +250,7 @@ public class XszzxxZxdyFqtwDatelistActivity extends BaseActivity implements View
                     }
                     @Override
                     public void onError(Response<String> response) {
+                        Toaster.show("提交失败，请检查网络后重试");
                     }
                 });
     }
