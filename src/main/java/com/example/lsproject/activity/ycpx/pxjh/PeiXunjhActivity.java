@@ -115,6 +115,7 @@ public class PeiXunjhActivity extends Activity implements PeXunjhAdapter.OnClick
             public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新，重设页数并重新调用加载
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData();
             }
         });
@@ -137,6 +138,7 @@ public class PeiXunjhActivity extends Activity implements PeXunjhAdapter.OnClick
     @Override
     protected void onDestroy() {
         // 退出页面时结束刷新和加载状态
+        OkGo.getInstance().cancelTag(this);
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
         super.onDestroy();
@@ -239,6 +241,8 @@ public class PeiXunjhActivity extends Activity implements PeXunjhAdapter.OnClick
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<PeiXunjhBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
