@@ -118,6 +118,7 @@ public class PxShengqingActivity extends Activity implements PxShengqingAdapter.
                 // The reset has to happen before getData, because getData reads page when it
                 // builds the request.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData();
             }
 
@@ -126,7 +127,7 @@ public class PxShengqingActivity extends Activity implements PxShengqingAdapter.
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Incremented before the request; neither callback rolls it back.
+                // Incremented before the request; onError rolls it back for a later page.
                 page++;
                 getData();
             }
@@ -146,6 +147,7 @@ public class PxShengqingActivity extends Activity implements PxShengqingAdapter.
         // Stops any running refresh or load-more animation before the activity goes away.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -266,6 +268,8 @@ public class PxShengqingActivity extends Activity implements PxShengqingAdapter.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<PxShengqingBean.DataBean>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
@@ -341,6 +345,7 @@ public class PxShengqingActivity extends Activity implements PxShengqingAdapter.
                         Toaster.show(object.getString("msg"));
                         // After a successful application the list reloads from page 1.
                         page = 1;
+                        swipeToLoadLayout.setEnableLoadMore(true);
                         getData();
 
                     } else {
