@@ -143,6 +143,7 @@ public class JinRuPeiXActivity extends Activity implements JinRuPeiXAdapter.OnCl
         // Ends any running refresh or load-more animation before the views are torn down.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
