@@ -344,6 +344,8 @@ public class KeChengPJAcrivity extends Activity implements KCPJlistjAdapter.OnCl
     protected void onDestroy() {
         // Closes any pending load-more footer before the activity is torn down.
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
         super.onDestroy();
     }
 
