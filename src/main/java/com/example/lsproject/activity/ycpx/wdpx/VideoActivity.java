@@ -63,8 +63,7 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
     private StandardGSYVideoPlayer standardGSYVideoPlayer;
     private OrientationUtils orientationUtils;
     /**
-     * Set only in onPrepared; it decides whether onDestroy releases the player and whether
-     * rotation is handled.
+     * Set only in onPrepared; it decides whether rotation is handled.
      */
     private boolean isPlay;
     private boolean isPause;
@@ -92,7 +91,7 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
             int b = standardGSYVideoPlayer.getDuration() / 1000;
             // a!=0 keeps very short clips from firing at the start: a 1 s clip gives b/2 == 0,
             // which a position of 0 would otherwise match.
-            if(a!=0&&a==b/2){
+            if(a!=0&&a>=b/2){
                 if(typeface==0 ) { //防学
                     // "0" means no check, "1" opens the face check and "2" opens the code check;
                     // any other value does nothing.
@@ -415,8 +414,8 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
             share(""+standardGSYVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
         }
 
-        // The player is released only if onPrepared ran.
-        if (isPlay) {
+        // The player is released whether or not onPrepared ran.
+        if (isPlay || standardGSYVideoPlayer.getCurrentPlayer() != null) {
             standardGSYVideoPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null)
@@ -537,7 +536,8 @@ public class VideoActivity extends AppCompatActivity implements VideoAdapter.OnI
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        pctype = 0;
+                        Toaster.show("网络异常，学习记录未提交");
                     }
                 });
     }
