@@ -28,6 +28,7 @@ public class VideoYXActivity extends AppCompatActivity {
     private OrientationUtils orientationUtils;
     private boolean isPlay;
     private boolean isPause;
+    private boolean isFacePassed;
     private String strUrl = "";
 
     private static final int Face_CODE = 2;
@@ -41,9 +42,9 @@ public class VideoYXActivity extends AppCompatActivity {
             // when the position reaches second 120.
             int a =  standardGSYVideoPlayer.getCurrentPositionWhenPlaying()/1000;
             int b = standardGSYVideoPlayer.getDuration() / 1000;
-            // There is no passed-check flag here, so the check opens each time a tick lands on the
+            // Once the check has been passed, isFacePassed keeps it from opening again past the
             // half-way second.
-            if(a!=0&&a==b/2){
+            if(!isFacePassed&&a!=0&&a>=b/2){
                 Intent intent = new Intent(VideoYXActivity.this, FaceNewActivity.class);
                 startActivityForResult(intent,Face_CODE);
             }
@@ -171,8 +172,8 @@ public class VideoYXActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released only once onPrepared has set isPlay.
-        if (isPlay) {
+        // The player is released once it has been set up, whether or not onPrepared has run.
+        if (isPlay || orientationUtils != null) {
             standardGSYVideoPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null)
@@ -197,6 +198,7 @@ public class VideoYXActivity extends AppCompatActivity {
         switch (requestCode) {
             case Face_CODE:
                 if (resultCode == RESULT_OK) {
+                    isFacePassed = true;
                     handler.removeCallbacks(runable);
                 } else {
                     // A failed or cancelled face check closes the video.
