@@ -149,6 +149,8 @@ public class WodepxActivity extends Activity implements WodepxAdapter.OnClick {
         // Stops any running header or footer animation before the activity goes away.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
         super.onDestroy();
     }
 
@@ -256,6 +258,8 @@ public class WodepxActivity extends Activity implements WodepxAdapter.OnClick {
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
