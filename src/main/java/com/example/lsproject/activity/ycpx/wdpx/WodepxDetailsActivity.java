@@ -138,6 +138,7 @@ public class WodepxDetailsActivity extends Activity implements WodepxDetailsAdap
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
