@@ -107,6 +107,7 @@ public class ZXKaoShiActivity extends FragmentActivity implements ViewPager.OnPa
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
