@@ -107,8 +107,8 @@ public class XueXiDangAnActivity extends Activity implements MySelectAdapter.onI
         setContentView(R.layout.activity_xxda);
         ButterKnife.bind(this);
         initView();
-        // This dialog is closed by getDataYear only on the empty-years and error-code paths. On
-        // success it stays open until getAllDangAn's callback dismisses it.
+        // This dialog is closed by getDataYear on the empty-years, error-code and network-failure
+        // paths. On success it stays open until getAllDangAn's callback dismisses it.
         sDialog(this, "");
         getDataYear();
     }
@@ -184,6 +184,11 @@ public class XueXiDangAnActivity extends Activity implements MySelectAdapter.onI
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        cDialog();
+                    }
                 });
     }
 
@@ -240,6 +245,13 @@ public class XueXiDangAnActivity extends Activity implements MySelectAdapter.onI
                         cDialog();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
+        super.onDestroy();
     }
 
     private void showSpinWindow() {
