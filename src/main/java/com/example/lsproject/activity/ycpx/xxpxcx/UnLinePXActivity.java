@@ -88,6 +88,9 @@ public class UnLinePXActivity extends Activity implements XxpxlistjAdapter.OnCli
 
     private YearsBean yearsBean;
 
+    // Set once the signed-in-elsewhere reply has been handled, so that it is handled only once.
+    private boolean signedOut = false;
+
     //等待圈圈
     public MyProgressDialog myprogressDialog = null;
 
@@ -166,6 +169,8 @@ public class UnLinePXActivity extends Activity implements XxpxlistjAdapter.OnCli
         // Stops any running header or footer animation before the layout is torn down.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
+        cDialog();
         super.onDestroy();
     }
 
@@ -190,6 +195,10 @@ public class UnLinePXActivity extends Activity implements XxpxlistjAdapter.OnCli
                             // MyApp.activities is finished, stored preferences are cleared and the
                             // login screen is opened.
                             if (code == 99) {
+                                if (signedOut) {
+                                    return;
+                                }
+                                signedOut = true;
                                 //在其他设备登录
                                 Toaster.show("您的账号已在其他设备登录");
                                 cDialog();
@@ -247,6 +256,10 @@ public class UnLinePXActivity extends Activity implements XxpxlistjAdapter.OnCli
                             int code = jsonObject.getInteger("code");
                             Object data = jsonObject.get("data");
                             if (code == 99) {
+                                if (signedOut) {
+                                    return;
+                                }
+                                signedOut = true;
                                 //在其他设备登录
                                 Toaster.show("您的账号已在其他设备登录");
                                 cDialog();
@@ -299,6 +312,9 @@ public class UnLinePXActivity extends Activity implements XxpxlistjAdapter.OnCli
                                     Toaster.show("" + xxpxlistBean.getMsg());
                                 }
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 Toaster.show(jsonObject.getString("msg"));
                             }
                         }
@@ -316,6 +332,8 @@ public class UnLinePXActivity extends Activity implements XxpxlistjAdapter.OnCli
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -400,6 +418,7 @@ public class UnLinePXActivity extends Activity implements XxpxlistjAdapter.OnCli
         //获取对应 年份的 数据
         sDialog(this, "");
         // Any year choice restarts at page 1, so the reply replaces the list.
+        OkGo.getInstance().cancelTag(this);
         if (listYear.get(position).getYear().equals("全部")) {
             page = 1;
             getData("");
