@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.ycpx.zbpx;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -87,6 +88,7 @@ public class WlzblistActivity extends BaseActivity implements WlzblistAdapter.On
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -225,6 +227,8 @@ public class WlzblistActivity extends BaseActivity implements WlzblistAdapter.On
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -256,7 +260,7 @@ public class WlzblistActivity extends BaseActivity implements WlzblistAdapter.On
      */
     public String getUrl(String attendeeJoinUrl,String password){
         String url = attendeeJoinUrl;
-        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhxlh","")) +1000000000)+ "&nickName="+(String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhmc","");
+        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhxlh","")) +1000000000)+ "&nickName="+Uri.encode((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhmc",""));
 
         Log.d("===url====",url);
         return url;
