@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.ycpx.zbpx;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -88,6 +89,7 @@ public class WlzblistFragmentActivity extends BaseFragment implements WlzblistAd
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -233,6 +235,8 @@ public class WlzblistFragmentActivity extends BaseFragment implements WlzblistAd
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -264,7 +268,7 @@ public class WlzblistFragmentActivity extends BaseFragment implements WlzblistAd
      */
     public String getUrl(String attendeeJoinUrl,String password){
         String url = attendeeJoinUrl;
-        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(getActivity(),"yhxlh","")) +1000000000)+ "&nickName="+(String) SPTools.INSTANCE.get(getActivity(),"yhmc","");
+        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(getActivity(),"yhxlh","")) +1000000000)+ "&nickName="+Uri.encode((String) SPTools.INSTANCE.get(getActivity(),"yhmc",""));
 
         Log.d("===url====",url);
         return url;
