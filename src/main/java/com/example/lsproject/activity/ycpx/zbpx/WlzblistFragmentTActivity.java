@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.ycpx.zbpx;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,6 +86,7 @@ public class WlzblistFragmentTActivity extends BaseFragment implements JYzblistA
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -207,6 +209,8 @@ public class WlzblistFragmentTActivity extends BaseFragment implements JYzblistA
                             if (page == 1) {
                                 llNoData.setVisibility(View.VISIBLE);
                                 adapter.setList(new ArrayList<>());
+                            } else {
+                                page--;
                             }
                             swipeToLoadLayout.finishRefresh(true);
                             swipeToLoadLayout.finishLoadMore(true);
@@ -240,7 +244,7 @@ public class WlzblistFragmentTActivity extends BaseFragment implements JYzblistA
         return url;
     }
     public String getUrl(String str) {
-        String url = str + "123456&nickName" + "=" + (String) SPTools.INSTANCE.get(getActivity(), "yhmc", "");
+        String url = str + "123456&nickName" + "=" + Uri.encode((String) SPTools.INSTANCE.get(getActivity(), "yhmc", ""));
         Log.d("LA===url====", url);
         return url;
     }
