@@ -57,6 +57,7 @@ public class ZbdblistActivity extends BaseActivity implements ZbdblistAdapter.On
     private List<ZbdbBean.DataBean.QueryListBean> list;
     String data = "";
     private int page = 1;
+    private int requestSeq = 0;
 
     private TabLayout tab_layout;
     private VedioTagBean ykzyHlistBean;
@@ -218,6 +219,10 @@ public class ZbdblistActivity extends BaseActivity implements ZbdblistAdapter.On
                 // An empty tagId requests every tag. It is sent with every page, so load-more
                 // stays within the selected tab.
                 map.put("tagId", tagId);
+                final int seq = ++requestSeq;
+                if (page == 1) {
+                    swipeToLoadLayout.setEnableLoadMore(true);
+                }
                 Gson gson = new Gson();
                 String json = gson.toJson(map);
                 //直接上传String 类型的json数据
@@ -227,6 +232,9 @@ public class ZbdblistActivity extends BaseActivity implements ZbdblistAdapter.On
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
+                                if (seq != requestSeq) {
+                                    return;
+                                }
                                 if (response != null) {
                                     JSONObject jsonObject = JSON.parseObject(response.body());
                                     int code = jsonObject.getInteger("code");
@@ -297,11 +305,16 @@ public class ZbdblistActivity extends BaseActivity implements ZbdblistAdapter.On
 
                             @Override
                             public void onError(Response<String> response) {
+                                if (seq != requestSeq) {
+                                    return;
+                                }
                                 // On failure, only page 1 clears the list and shows the empty
                                 // view. Later pages keep the rows already loaded.
                                 if (page == 1) {
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<>());
+                                } else {
+                                    page--;
                                 }
                                 swipeToLoadLayout.finishRefresh(true);
                                 swipeToLoadLayout.finishLoadMore(true);
