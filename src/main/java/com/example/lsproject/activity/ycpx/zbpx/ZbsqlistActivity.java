@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.ycpx.zbpx;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,6 +81,7 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
+                swipeToLoadLayout.setEnableLoadMore(true);
                 getData(data);
             }
         });
@@ -171,6 +173,7 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
                                             adapter.setList(new ArrayList<ZbdbBean.DataBean.QueryListBean>());
                                         } else {
                                             Toaster.show("" + pxjhBean.getMsg());
+                                            page--;
                                         }
                                     }
                                 }
@@ -192,6 +195,8 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<ZbdbBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -255,6 +260,7 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
                                 // After a successful submission the list is reloaded from page 1,
                                 // so the row shows its new status.
                                 page = 1;
+                                swipeToLoadLayout.setEnableLoadMore(true);
                                 getData(data);
                             } else {
                                 Toaster.show(object.getString("msg"));
@@ -264,7 +270,7 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        Toaster.show("申请失败，请检查网络");
                     }
                 });
     }
@@ -277,7 +283,7 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
         // The stored value must be a decimal integer string. Otherwise parseInt throws
         // NumberFormatException.
         int uid=Integer.parseInt((String) SPTools.INSTANCE.get(this, "yhxlh", ""));
-            url=url+"&uid="+((uid+1000000))+"&nickName="+(String)SPTools.INSTANCE.get(this, "yhmc", "");
+            url=url+"&uid="+((uid+1000000))+"&nickName="+Uri.encode((String)SPTools.INSTANCE.get(this, "yhmc", ""));
         return url;
     }
 
