@@ -158,7 +158,7 @@ public class MuLvActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
-
+                Toaster.show("加载失败，请检查网络后重试");
             }
         });
 
@@ -174,5 +174,11 @@ public class MuLvActivity extends Activity {
             case R.id.tv_title:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }
