@@ -82,6 +82,7 @@ public class ShengQingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
