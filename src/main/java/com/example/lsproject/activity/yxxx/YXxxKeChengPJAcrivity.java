@@ -273,6 +273,8 @@ public class YXxxKeChengPJAcrivity extends Activity implements KCPJlistjAdapter.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<GetPJBean.DataBean.ListBean>());
+                } else {
+                    page = page - 1;
                 }
                 swipeToLoadLayout.finishLoadMore(true);
                 swipeToLoadLayout.finishRefresh(true);
@@ -378,6 +380,7 @@ public class YXxxKeChengPJAcrivity extends Activity implements KCPJlistjAdapter.
     protected void onDestroy() {
         // Stops any load-more animation still running before the views are torn down.
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
