@@ -187,6 +187,7 @@ public class YanXiuDetailsActivity extends Activity implements MySelectAdapter.o
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
 
     }
 
@@ -230,9 +231,10 @@ public class YanXiuDetailsActivity extends Activity implements MySelectAdapter.o
                                 Intent intent = new Intent(YanXiuDetailsActivity.this, LoginActivity.class);
                                 startActivity(intent);
                             } else if (code == 0 && objData != null && !objData.equals("")) {
-                                yanXiuDetailsBean = GsonUtil.parseJsonWithGson(response.body().toString(), YanXiuDetailsBean.class);
-                                if (yanXiuDetailsBean.getCode() == 0
-                                        && yanXiuDetailsBean.getData().getCourse() != null) {
+                                YanXiuDetailsBean parsedBean = GsonUtil.parseJsonWithGson(response.body().toString(), YanXiuDetailsBean.class);
+                                if (parsedBean.getCode() == 0
+                                        && parsedBean.getData().getCourse() != null) {
+                                    yanXiuDetailsBean = parsedBean;
 
 
                                     // Picasso rejects an empty path, so an empty picture URL is
