@@ -144,6 +144,12 @@ public class YanXiuStudyActivity extends FragmentActivity implements View.OnClic
         getLB();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
 
     /**
      * Fetches the course categories and builds the category popup from them. Until this succeeds
@@ -430,6 +436,7 @@ public class YanXiuStudyActivity extends FragmentActivity implements View.OnClic
         // which reuses it.
         lb = yxlbBean.getData().get(pos).getId();
         tvFl.setText("分类");
+        yxflBean = null;
         // The classification request runs asynchronously. The refreshes below happen before its
         // result arrives.
         getFL(pos);
