@@ -240,9 +240,15 @@ public class ZxxkjActivity extends BaseActivity implements ZxxkjAdapter.OnClick 
                                 initData();
                             } else {
                                 Toaster.show(jsonObject.getString("msg"));
+                                cDialog();
                             }
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        cDialog();
                     }
                 });
     }
