@@ -277,6 +277,7 @@ public class BdzyActivity extends BaseActivity implements BDzyXDAdapter.OnClick,
                     }
                     @Override
                     public void onError(Response<String> response) {
+                        Toaster.show("网络请求失败，请稍后重试");
                     }
                 });
     }
@@ -396,6 +397,7 @@ public class BdzyActivity extends BaseActivity implements BDzyXDAdapter.OnClick,
                                         Toaster.show(bdzyNJBean.getMsg() + "");
                                     }
                                 }else{
+                                    mu2.setVisibility(View.GONE);
                                     Toaster.show(jsonObject.getString("msg"));
                                 }
                             }
@@ -403,6 +405,8 @@ public class BdzyActivity extends BaseActivity implements BDzyXDAdapter.OnClick,
                     }
                     @Override
                     public void onError(Response<String> response) {
+                        mu2.setVisibility(View.GONE);
+                        Toaster.show("网络请求失败，请稍后重试");
                     }
                 });
     }
