@@ -207,6 +207,8 @@ public class SearchjActivity extends BaseActivity implements BDzyjAdapter.OnClic
                 if(page==1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
