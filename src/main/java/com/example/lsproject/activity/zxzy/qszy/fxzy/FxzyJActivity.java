@@ -262,9 +262,9 @@ public class FxzyJActivity extends BaseActivity implements YxsfkXDAdapter.OnClic
                         }
                     }
 
-                    // Failed requests are silent and leave the current lists as they are.
                     @Override
                     public void onError(Response<String> response) {
+                        Toaster.show("网络请求失败，请稍后重试");
                     }
 
                 });
@@ -342,6 +342,7 @@ public class FxzyJActivity extends BaseActivity implements YxsfkXDAdapter.OnClic
                                     Toaster.show(bdzyNJBean.getMsg() + "");
                                 }
                             } else {
+                                mu2.setVisibility(View.GONE);
                                 Toaster.show(jsObj.getString("msg"));
                             }
                         }
@@ -349,6 +350,8 @@ public class FxzyJActivity extends BaseActivity implements YxsfkXDAdapter.OnClic
 
                     @Override
                     public void onError(Response<String> response) {
+                        mu2.setVisibility(View.GONE);
+                        Toaster.show("网络请求失败，请稍后重试");
                     }
 
                 });
