@@ -72,7 +72,7 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
         sDialog(this, "");
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            data = bundle.getString("st_search");
+            data = bundle.getString("st_search", "");
         }
         // Without a "st_search" extra, the first request is sent with an empty keyword.
         getData(data);
@@ -193,6 +193,9 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
                                 }
                             } else {
                                 Toaster.show(jsObj.getString("msg"));
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
                         }
                         // Both refresh and load-more are finished on every reply, whichever one
@@ -210,6 +213,8 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
                             llNoData.setVisibility(View.VISIBLE);
                             List<FxzyBean.DataBean.QueryListBean> list = new ArrayList<>();
                             adapter.setList(list);
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
