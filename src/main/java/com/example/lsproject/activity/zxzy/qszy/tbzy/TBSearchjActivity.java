@@ -89,7 +89,7 @@ public class TBSearchjActivity extends BaseActivity implements TBzyjAdapter.OnCl
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            data = extras.getString("st_search");
+            data = extras.getString("st_search", "");
         }
 
         swipeToLoadLayout.setRefreshHeader(new ClassicsHeader(this));
@@ -218,6 +218,8 @@ public class TBSearchjActivity extends BaseActivity implements TBzyjAdapter.OnCl
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
