@@ -439,6 +439,7 @@ public class TBzyJActivity extends BaseActivity implements TBzyJXDAdapter.OnClic
 
 
                         }else {
+                            if(flg==3) mu2.setVisibility(View.GONE);
                             Toaster.show(resultobj.getString("msg"));
                         }
                     }
@@ -447,7 +448,8 @@ public class TBzyJActivity extends BaseActivity implements TBzyJXDAdapter.OnClic
 
             @Override
             public void onError(Response<String> response) {
-
+                if(flg==3) mu2.setVisibility(View.GONE);
+                Toaster.show("网络请求失败，请稍后重试");
             }
 
         });
