@@ -230,7 +230,7 @@ public class TBzyJDetailActivity extends BaseActivity implements YxsfkjDetailAda
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        Toaster.show("加载失败，请检查网络后重试");
                     }
                 });
     }
