@@ -122,6 +122,7 @@ public class TBzyPJAcrivity extends Activity implements TBzypjjAdapter.OnClick {
         map.put("token", (String) SPTools.INSTANCE.get(this, "token", ""));
         map.put("materialId", courseId);
         map.put("currentPage", page + "");
+        final int reqPage = page;
         // Page size is fixed at 20 rows.
         map.put("maxRows", "20");
         String jsonStr = new Gson().toJson(map);
@@ -152,7 +153,7 @@ public class TBzyPJAcrivity extends Activity implements TBzypjjAdapter.OnClick {
                         if (tbPjBean.getData().getQueryList() != null && tbPjBean.getData().getQueryList().size() > 0) {
                             // First page rebuilds the list from scratch; later pages add to what
                             // is shown.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 if (tbPjBean.getData().getQueryList().size() > 0) {
                                     list.clear();
                                     for (int i = 0; i < tbPjBean.getData().getQueryList().size(); i++) {
@@ -176,7 +177,7 @@ public class TBzyPJAcrivity extends Activity implements TBzypjjAdapter.OnClick {
                         } else {
                             // An empty result on page 1 shows the no-data view. On a later page it
                             // only shows the server message and leaves the list as is.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 llNoData.setVisibility(View.VISIBLE);
                                 adapter.setList(new ArrayList<TBPjBean.DataBean.QueryListBean>());
                             } else {
@@ -196,9 +197,11 @@ public class TBzyPJAcrivity extends Activity implements TBzypjjAdapter.OnClick {
             public void onError(Response<String> response) {
                 // A failed first page shows the empty state. A failed later page keeps the rows
                 // already shown.
-                if (page == 1) {
+                if (reqPage == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<TBPjBean.DataBean.QueryListBean>());
+                } else if (page == reqPage) {
+                    page--;
                 }
                 swipeToLoadLayout.finishLoadMore(true);
             }
@@ -292,6 +295,7 @@ public class TBzyPJAcrivity extends Activity implements TBzypjjAdapter.OnClick {
     protected void onDestroy() {
         // Stops the load-more footer before the views go away.
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
