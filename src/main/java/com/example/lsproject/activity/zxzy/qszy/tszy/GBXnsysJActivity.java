@@ -313,6 +313,7 @@ public class GBXnsysJActivity extends BaseActivity implements XNsysXDAdapter.OnC
 
                     @Override
                     public void onError(Response<String> response) {
+                        Toaster.show("加载失败");
                     }
                 });
     }
@@ -402,6 +403,7 @@ public class GBXnsysJActivity extends BaseActivity implements XNsysXDAdapter.OnC
                                     Toaster.show("" + bdzyNJBean.getMsg());
                                 }
                             } else {
+                                mu2.setVisibility(View.GONE);
                                 Toaster.show(jsonObject.getString("msg"));
                             }
                         }
@@ -410,6 +412,8 @@ public class GBXnsysJActivity extends BaseActivity implements XNsysXDAdapter.OnC
 
                     @Override
                     public void onError(Response<String> response) {
+                        mu2.setVisibility(View.GONE);
+                        Toaster.show("加载失败");
                     }
                 });
     }
