@@ -128,6 +128,7 @@ public class TSSearchjActivity extends BaseActivity implements YxsfkjAdapter.OnC
         // currentPage is 1-based, and maxRows fixes the page size at 20.
         map.put("currentPage", "" + page);
         map.put("maxRows", "" + 20);
+        final int reqPage = page;
         String paramsJson = new Gson().toJson(map);
         Urls url = new Urls();
         final PostRequest post = OkGo.<String>post(url.tszy_searchMaterialTS).tag(this);
@@ -155,7 +156,7 @@ public class TSSearchjActivity extends BaseActivity implements YxsfkjAdapter.OnC
                                 if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList()!= null && pxjhBean.getData().getQueryList().size() > 0) {
                                     // Page 1 replaces the list contents. Later pages append to the
                                     // same list.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             list.clear();
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -167,7 +168,7 @@ public class TSSearchjActivity extends BaseActivity implements YxsfkjAdapter.OnC
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
                                         }
-                                    } else {
+                                    } else if (page == reqPage) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             llNoData.setVisibility(View.GONE);
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -176,7 +177,7 @@ public class TSSearchjActivity extends BaseActivity implements YxsfkjAdapter.OnC
                                             adapter.setList(list);
                                         }
                                     }
-                                } else if (page == 1){
+                                } else if (reqPage == 1){
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
                                 } else {
@@ -197,9 +198,11 @@ public class TSSearchjActivity extends BaseActivity implements YxsfkjAdapter.OnC
                     @Override
                     public void onError(Response<String> response) {
                         // A failure on a later page keeps the items already shown.
-                        if (page == 1){
+                        if (reqPage == 1){
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
+                        } else if (page == reqPage) {
+                            page -= 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
