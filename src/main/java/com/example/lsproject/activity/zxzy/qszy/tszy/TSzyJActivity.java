@@ -296,9 +296,13 @@ public class TSzyJActivity extends BaseActivity implements TSzyXDAdapter.OnClick
                             }
                             mu1.setAdapter(adapterXD);
                         } else {
+                            adapterXD.setList(new ArrayList());
+                            mu1.setAdapter(adapterXD);
                             Toaster.show("" + bdzyXDBean.getMsg());
                         }
                     } else {
+                        adapterXD.setList(new ArrayList());
+                        mu1.setAdapter(adapterXD);
                         Toaster.show(jsonObject.getString("msg"));
                     }
                 }
@@ -306,7 +310,9 @@ public class TSzyJActivity extends BaseActivity implements TSzyXDAdapter.OnClick
 
             @Override
             public void onError(Response<String> response) {
-
+                adapterXD.setList(new ArrayList());
+                mu1.setAdapter(adapterXD);
+                Toaster.show("加载失败");
             }
         });
 
@@ -398,6 +404,7 @@ public class TSzyJActivity extends BaseActivity implements TSzyXDAdapter.OnClick
                             Toaster.show("" + bdzyNJBean.getMsg());
                         }
                     } else {
+                        mu2.setVisibility(View.GONE);
                         Toaster.show(jsonObject.getString("msg"));
                     }
                 }
@@ -405,7 +412,8 @@ public class TSzyJActivity extends BaseActivity implements TSzyXDAdapter.OnClick
 
             @Override
             public void onError(Response<String> response) {
-
+                mu2.setVisibility(View.GONE);
+                Toaster.show("加载失败");
             }
         });
     }
