@@ -272,7 +272,8 @@ public class YxsfkJActivity extends BaseActivity implements YxsfkXDAdapter.OnCli
             }
 
             @Override
-            public void onError(Response<String> response) {  //TODO:网络请求错误
+            public void onError(Response<String> response) {
+                Toaster.show("网络请求失败，请稍后重试");
             }
         });
     }
@@ -353,12 +354,15 @@ public class YxsfkJActivity extends BaseActivity implements YxsfkXDAdapter.OnCli
                             Toaster.show(""+bdzyNJBean.getMsg());
                         }
                     } else {
+                        mu2.setVisibility(View.GONE);
                         Toaster.show(jsjson.getString("msg"));
                     }
                 }
             }
             @Override
-            public void onError(Response<String> response) {  //TODO:网络请求错误
+            public void onError(Response<String> response) {
+                mu2.setVisibility(View.GONE);
+                Toaster.show("网络请求失败，请稍后重试");
             }
         });
     }
