@@ -208,6 +208,8 @@ public class YxsfkSearchjActivity extends BaseActivity implements YxsfkjAdapter.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
