@@ -214,6 +214,8 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
