@@ -228,6 +228,7 @@ public class YkzyJActivity extends BaseActivity implements YkzyXDAdapter.OnClick
 
             @Override
             public void onError(Response<String> response) {
+                Toaster.show("网络请求失败，请稍后重试");
                 cDialog();
             }
         });
@@ -369,6 +370,7 @@ public class YkzyJActivity extends BaseActivity implements YkzyXDAdapter.OnClick
 
             @Override
             public void onError(Response<String> response) {
+                Toaster.show("网络请求失败，请稍后重试");
                 cDialog();
             }
         });
@@ -444,6 +446,7 @@ public class YkzyJActivity extends BaseActivity implements YkzyXDAdapter.OnClick
                             Toaster.show(bdzyNJBean.getMsg() + "");
                         }
                     } else {
+                        mu2.setVisibility(View.GONE);
                         Toaster.show(jsonObject.getString("msg"));
                     }
                 }
@@ -452,6 +455,8 @@ public class YkzyJActivity extends BaseActivity implements YkzyXDAdapter.OnClick
 
             @Override
             public void onError(Response<String> response) {
+                mu2.setVisibility(View.GONE);
+                Toaster.show("网络请求失败，请稍后重试");
                 cDialog();
             }
         });
