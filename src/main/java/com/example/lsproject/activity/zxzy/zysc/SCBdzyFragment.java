@@ -68,6 +68,7 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
     private SCzyAdapter adapter;
     private List<SCListBean.DataBean.QueryListBean> list;
     private SCListBean pxjhBean;
+    private BroadcastReceiver mItemViewListClickReceiver;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_bdzy, container, false);
@@ -258,6 +259,8 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
                             // the loaded rows in place.
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<SCListBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
 
                         swipeToLoadLayout.finishRefresh(true);
@@ -321,7 +324,7 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.scsx.CART_BROADCAST");
 
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -335,5 +338,14 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
