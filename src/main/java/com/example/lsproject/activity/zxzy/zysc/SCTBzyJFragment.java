@@ -72,6 +72,7 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
     private TBzyjAdapter adapter;
     private List<YxsfkBean.DataBean.QueryListBean> list;
     private YxsfkBean pxjhBean;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -241,6 +242,8 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
                             // loaded.
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
 
                         swipeToLoadLayout.finishRefresh(true);
@@ -273,7 +276,7 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.tbzy.CART_BROADCAST");
 
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -290,6 +293,15 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 
 }
