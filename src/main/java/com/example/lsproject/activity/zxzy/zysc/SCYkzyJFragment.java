@@ -75,6 +75,7 @@ public class SCYkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClic
      */
     private int page = 1;//当前数据集当前页
     private String token = "";
+    private BroadcastReceiver cartReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,7 +134,8 @@ public class SCYkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClic
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("zyState", "0");
-        params.put("currentPage", "" + page);
+        final int requestPage = page;
+        params.put("currentPage", "" + requestPage);
         params.put("maxRows", "10");
         String json = new Gson().toJson(params);
         Urls urls = new Urls();
@@ -164,7 +166,7 @@ public class SCYkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClic
                                 pxjhBean = GsonUtil.parseJsonWithGson(response.body().toString(), BDzyBean.class);
                                 if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
                                     // The first page replaces the rows and hides the empty view.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             list.clear();
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -192,7 +194,7 @@ public class SCYkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClic
                                     // With no rows on page 1 the empty view is shown. On later
                                     // pages the rows already shown stay and only the server
                                     // message is toasted.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
                                     } else {
@@ -214,9 +216,11 @@ public class SCYkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClic
                     public void onError(Response<String> response) {
                         // A failed first page clears the list and shows the empty view. A failed
                         // later page keeps the rows already shown.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
+                        } else if (page == requestPage) {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -241,7 +245,7 @@ public class SCYkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClic
         intentFilter.addAction("android.intent.action.ykzy.CART_BROADCAST");
         // Reloads from page 1 only when the broadcast's "data" extra is "refresh". path and xk are
         // replaced with the broadcast's extras, which are null if the sender left them out.
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(cartReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -254,6 +258,15 @@ public class SCYkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClic
                 }
             }
         }, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cartReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(cartReceiver);
+            cartReceiver = null;
+        }
     }
 
     @Override
