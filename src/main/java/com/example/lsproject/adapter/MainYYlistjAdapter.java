@@ -68,7 +68,7 @@ public class MainYYlistjAdapter extends BaseAdapter {
         else
             Picasso.get().load(R.drawable.gb_zbkt).into(holder.iv_tp);
 
-        // Only the "优质资源" tile touches tv_num. Any other tile keeps the visibility its recycled
+        // Only the "优质资源" tile shows tv_num. Any other tile hides it, whatever its recycled
         // view already had.
         if (list.get(i).getName().equals("优质资源")){
             if ("0".equals(""+num)){
@@ -77,6 +77,8 @@ public class MainYYlistjAdapter extends BaseAdapter {
                 holder.tv_num.setVisibility(View.VISIBLE);
                 holder.tv_num.setText(""+num);
             }
+        }else{
+            holder.tv_num.setVisibility(View.GONE);
         }
 
         // The listener is replaced on every bind so a recycled view reports its current position.
