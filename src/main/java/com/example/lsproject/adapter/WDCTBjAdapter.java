@@ -104,7 +104,7 @@ public class WDCTBjAdapter extends BaseAdapter {
             String src = element.attr("src");
                 // Each img gets width 100% and height auto, replacing any size the HTML gave it.
                 element.attr("width","100%").attr("height","auto");
-            if(!element.attr("src").contains("http://")){
+            if(!element.attr("src").contains("http://") && !element.attr("src").contains("https://")){
                 element.attr("src",new Urls().baseUrl4 + src);
             }
             Log.d("P==srce",element.attr("src"));
