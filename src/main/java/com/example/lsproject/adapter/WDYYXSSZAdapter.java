@@ -65,7 +65,7 @@ public class WDYYXSSZAdapter extends BaseAdapter {
         }
         hodler.tv_name.setText(list.get(position).getName());
 
-        Picasso.get().load(list.get(position).getPicStyle()).into(hodler.iv_photo);
+        Picasso.get().load("".equals(list.get(position).getPicStyle()) ? null : list.get(position).getPicStyle()).into(hodler.iv_photo);
 
 
         // Only isHide == 1 shows as checked; every other value shows as unchecked.
