@@ -63,7 +63,8 @@ public class YYFBGLAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_name.setText(list.get(position).getName());
-        Picasso.get().load(list.get(position).getPicStyle()).into(holder.iv_photo);
+        String picStyle = list.get(position).getPicStyle();
+        Picasso.get().load(picStyle == null || picStyle.isEmpty() ? null : picStyle).into(holder.iv_photo);
 
         // Only state 1 shows as on, and any other value shows as off.
         if (list.get(position).getState() == 1) {
