@@ -67,6 +67,7 @@ public class YcpxAdapter extends BaseAdapter {
                 // An icon starting with "http" is loaded as a URL, and an empty icon hides the
                 // image.
                 if (homeModels.get(position).getIcon().startsWith("http")) {
+                    holder.imageView.setVisibility(View.VISIBLE);
                     Glide.with(context).load(homeModels.get(position).getIcon()).into(holder.imageView);
                 } else {
                     if ("".equals(homeModels.get(position).getIcon())) {
