@@ -2,6 +2,7 @@ package com.example.lsproject.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
@@ -45,12 +46,17 @@ public class MyApp extends Application {
     private static MyActivityLifecycle myActivityLifecycle;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         //极光推送
         JPushInterface.setDebugMode(true); 	// 设置开启日志,发布时请关闭日志
         JPushInterface.init(this);     		// 初始化 JPush
-        MultiDex.install(this);
         //多媒体
         GenseeLive.initConfiguration(getApplicationContext());
         // myApp must be assigned before initCustom, which passes it to SPCookieStore.
@@ -70,7 +76,7 @@ public class MyApp extends Application {
         Log.d("LAS","=====onCreate");
         // HTYX was reset just above, so a cold start posts startLoginTime once here and not again
         // from the first onActivityStarted.
-        if ((String) SPTools.INSTANCE.get(getApplicationContext(), "token", "") != "") {
+        if (!"".equals((String) SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
             starttime();
         }
         RtSdk.loadLibrarys();
@@ -89,7 +95,7 @@ public class MyApp extends Application {
         // Android calls onTerminate only in emulated processes. On devices, endLoginTime is posted
         // from onTrimMemory instead.
         Log.d("LAS","========onTerminate");
-        if ((String) SPTools.INSTANCE.get(getApplicationContext(), "token", "") != "") {
+        if (!"".equals((String) SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
             endime();
         }
         super.onTerminate();
@@ -98,11 +104,13 @@ public class MyApp extends Application {
     @Override
     public void onTrimMemory(int level) {
         Log.d("LAS","========onTrimMemory");
-        // Any trim level, even while activities are visible, marks the app as backgrounded and
+        // The UI-hidden trim level marks the app as backgrounded and
         // posts endLoginTime. The next activity start then posts startLoginTime.
-        SPTools.INSTANCE.put(getApplicationContext(), "HTYX",true);
-        if ((String) SPTools.INSTANCE.get(getApplicationContext(), "token", "") != "") {
-            endime();
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            SPTools.INSTANCE.put(getApplicationContext(), "HTYX",true);
+            if (!"".equals((String) SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
+                endime();
+            }
         }
         super.onTrimMemory(level);
     }
@@ -182,11 +190,11 @@ public class MyApp extends Application {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //2、配置OkHttpClient
         //超时
-        builder.connectTimeout(120000L, TimeUnit.SECONDS);
-        // The unit here is seconds, so 120000 s is about 33 hours for each of the connect, read
+        builder.connectTimeout(120000L, TimeUnit.MILLISECONDS);
+        // The unit here is milliseconds, so 120000 ms is two minutes for each of the connect, read
         // and write timeouts.
-        builder.readTimeout(120000L, TimeUnit.SECONDS);
-        builder.writeTimeout(120000L, TimeUnit.SECONDS);
+        builder.readTimeout(120000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(120000L, TimeUnit.MILLISECONDS);
         //设置失败后是否需要重新连接
         builder.retryOnConnectionFailure(true);
         //Cookie自动持久化到SharedPreferences中
