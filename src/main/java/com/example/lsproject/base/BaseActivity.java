@@ -31,6 +31,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         MyApp.activities.remove(this);
+        cDialog();
         super.onDestroy();
     }
 
