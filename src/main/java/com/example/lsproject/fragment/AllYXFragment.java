@@ -186,6 +186,7 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
         map.put("state", "0");
         // Read at call time. With pageSize 20, page 3 asks for rows 41 to 60.
         map.put("pageIndex", "" + page);
+        final int reqPage = page;
         map.put("pageSize", "20");
         String json = new Gson().toJson(map);
         // Tagged with this fragment so pending requests can be cancelled by that tag.
@@ -218,7 +219,7 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
                                 yxAllBean = GsonUtil.parseJsonWithGson(response.body().toString(), YXAllBean.class);
                                 if (yxAllBean.getCode() == 0 && yxAllBean.getData().getQueryList() != null && yxAllBean.getData().getQueryList().size() > 0) {
 
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         if (yxAllBean.getData().getQueryList().size() > 0) {
                                             list.clear();
                                             for (int i = 0; i < yxAllBean.getData().getQueryList().size(); i++) {
@@ -241,13 +242,14 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
                                     }
                                 } else {
                                     // An empty result on page 1 shows the no-data view. On later
-                                    // pages the loaded rows stay and only the message is shown,
-                                    // though page keeps its raised value.
-                                    if (page == 1) {
+                                    // pages the loaded rows stay, the message is shown and page
+                                    // steps back.
+                                    if (reqPage == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
 
                                     } else {
+                                        if (page == reqPage) page = reqPage - 1;
                                         Toaster.show("" + yxAllBean.getMsg());
                                     }
 
@@ -272,10 +274,12 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
                     public void onError(Response<String> response) {
                         // On page 1 a failed request empties the list and shows the no-data view.
                         // On later pages the loaded rows are kept.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
 
+                        } else if (page == reqPage) {
+                            page = reqPage - 1;
                         }
 
                         swipeToLoadLayout.finishRefresh(true);
@@ -290,6 +294,7 @@ public class AllYXFragment extends Fragment implements YXALLAdapter.OnClick {
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        OkGo.getInstance().cancelTag(this);
         // Runs before unbind because unbind sets these view fields to null.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
