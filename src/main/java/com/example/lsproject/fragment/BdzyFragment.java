@@ -63,6 +63,7 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
     String data = "";
     private int page = 1;
     private String token = "";
+    private BroadcastReceiver refreshReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -211,6 +212,8 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
 
+                        } else {
+                            page = page - 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -245,7 +248,7 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
         // The action differs from the one AllYXFragment listens on, so broadcasts meant for one
         // list do not reload the other.
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -259,6 +262,16 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
                 }
 
             }
-        }, intentFilter);
+        };
+        broadcastManager.registerReceiver(refreshReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
