@@ -73,6 +73,7 @@ public class FxzyFragment extends BaseFragment implements FxzyjAdapter.OnClick {
      */
     private int page = 1;
     private String token = "";
+    private BroadcastReceiver receiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -127,6 +128,7 @@ public class FxzyFragment extends BaseFragment implements FxzyjAdapter.OnClick {
      * strings. For example, the second load-more sends currentPage "3" and maxRows "10".
      */
     private void net_getData() {
+        final int reqPage = page;
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("materialName", "");
@@ -140,6 +142,9 @@ public class FxzyFragment extends BaseFragment implements FxzyjAdapter.OnClick {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> stringResponse) {
+                        if (reqPage != page) {
+                            return;
+                        }
                         if (stringResponse != null) {
                             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(stringResponse.body());
                             int code = jsonObject.getInteger("code");
@@ -198,6 +203,9 @@ public class FxzyFragment extends BaseFragment implements FxzyjAdapter.OnClick {
                                     }
                                 }
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 Toaster.show(jsonObject.getString("msg"));
                             }
                         }
@@ -213,9 +221,14 @@ public class FxzyFragment extends BaseFragment implements FxzyjAdapter.OnClick {
                     public void onError(Response<String> response) {
                         // A failed first page clears the list and shows the no-data view. A failed
                         // later page keeps the rows already shown.
+                        if (reqPage != page) {
+                            return;
+                        }
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -256,7 +269,7 @@ public class FxzyFragment extends BaseFragment implements FxzyjAdapter.OnClick {
         super.onActivityCreated(savedInstanceState);
         // A broadcast on this action whose data extra equals "refresh" reloads from page 1 with
         // the loading dialog shown. path is taken from the same intent.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("refresh".equals(intent.getStringExtra("data"))) {
@@ -267,5 +280,14 @@ public class FxzyFragment extends BaseFragment implements FxzyjAdapter.OnClick {
                 }
             }
         }, new IntentFilter("android.intent.action.fxzy.CART_BROADCAST"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 }
