@@ -201,6 +201,7 @@ public class HYHisFragment extends Fragment implements YXALLAdapter.OnClick {
 
                                 adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
                             } else {
+                                page--;
                                 Toaster.show("" + yxAllBean.getMsg());
                             }
 
@@ -222,6 +223,8 @@ public class HYHisFragment extends Fragment implements YXALLAdapter.OnClick {
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
@@ -235,6 +238,7 @@ public class HYHisFragment extends Fragment implements YXALLAdapter.OnClick {
         // These calls must run before unbind, which sets swipeToLoadLayout to null.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
+        OkGo.getInstance().cancelTag(this);
         unbind.unbind();
     }
 
