@@ -201,6 +201,7 @@ public class HYListFragment extends Fragment implements YXALLAdapter.OnClick {
 
                                 adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
                             } else {
+                                page--;
                                 Toaster.show("" + yxAllBean.getMsg());
                             }
                         }
@@ -221,6 +222,8 @@ public class HYListFragment extends Fragment implements YXALLAdapter.OnClick {
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
@@ -231,6 +234,7 @@ public class HYListFragment extends Fragment implements YXALLAdapter.OnClick {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // These calls must run before unbind, which sets swipeToLoadLayout to null.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
