@@ -171,10 +171,14 @@ public class JSYXFragment extends Fragment implements YXALLAdapter.OnClick {
         //将map转JSON字符串
         String str = new Gson().toJson(params);
         String url = new Urls().yanxiuList;
+        final int reqPage = page;
         // Tagged with the fragment so its requests can be cancelled by that tag.
         OkGo.<String>post(url).tag(this).upString(str, MediaType.parse("application/json")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (swipeToLoadLayout == null || reqPage != page) {
+                    return;
+                }
                 if (response != null) {
                     JSONObject jsonObject = JSON.parseObject(response.body());
                     int code = jsonObject.getInteger("code");
@@ -223,6 +227,7 @@ public class JSYXFragment extends Fragment implements YXALLAdapter.OnClick {
                                 llNoData.setVisibility(View.VISIBLE);
                                 adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
                             } else {
+                                page--;
                                 Toaster.show("" + yxAllBean.getMsg());
                             }
 
@@ -241,12 +246,17 @@ public class JSYXFragment extends Fragment implements YXALLAdapter.OnClick {
 
             @Override
             public void onError(Response<String> response) {
+                if (swipeToLoadLayout == null || reqPage != page) {
+                    return;
+                }
                 // A failed page 1 clears the rows and shows the no-data view. A failed later page
-                // keeps what is shown.
+                // keeps what is shown and is requested again on the next load.
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<YXAllBean.DataBean.QueryListBean>());
 
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
@@ -258,6 +268,7 @@ public class JSYXFragment extends Fragment implements YXALLAdapter.OnClick {
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        OkGo.getInstance().cancelTag(this);
         // Stops any running indicator while the layout is still bound.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
