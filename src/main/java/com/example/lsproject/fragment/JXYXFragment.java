@@ -176,6 +176,7 @@ public class JXYXFragment extends Fragment implements YXALLAdapter.OnClick {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (swipeToLoadLayout == null) return;
                         if (response != null) {
                             JSONObject parse = JSON.parseObject(response.body());
                             int code = (int) parse.getInteger("code");
@@ -225,6 +226,7 @@ public class JXYXFragment extends Fragment implements YXALLAdapter.OnClick {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<>());
                                     } else {
+                                        page--;
                                         Toaster.show("" + yxAllBean.getMsg());
                                     }
                                 }
@@ -241,11 +243,14 @@ public class JXYXFragment extends Fragment implements YXALLAdapter.OnClick {
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (swipeToLoadLayout == null) return;
                         // A failed first page shows the empty state; a failed later page keeps the
                         // rows already shown.
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -262,6 +267,7 @@ public class JXYXFragment extends Fragment implements YXALLAdapter.OnClick {
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        OkGo.getInstance().cancelTag(this);
         // Stops the indicators before unbind() nulls the bound views.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
