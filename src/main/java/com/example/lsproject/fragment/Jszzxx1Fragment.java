@@ -59,6 +59,7 @@ public class Jszzxx1Fragment extends BaseFragment implements View.OnClickListene
     private String params = "";
     private String token = "";
     private String yhxlh = "";
+    private BroadcastReceiver receiver;
 
     public Jszzxx1Fragment() {
     }
@@ -98,7 +99,7 @@ public class Jszzxx1Fragment extends BaseFragment implements View.OnClickListene
         // Picker screens report back on this action. Only results whose typeurl is "1" are taken,
         // matching the typeurl this fragment puts on both picker intents.
         intentFilter.addAction("android.intent.action.Jszzxx1Fragment.CART_BROADCAST");
-        instance.registerReceiver(new BroadcastReceiver() {
+        instance.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -118,6 +119,15 @@ public class Jszzxx1Fragment extends BaseFragment implements View.OnClickListene
                 }
             }
         }, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -200,9 +210,9 @@ public class Jszzxx1Fragment extends BaseFragment implements View.OnClickListene
                         }
                     }
 
-                    // Transport failures show no message.
                     @Override
                     public void onError(Response<String> response) {
+                        Toaster.show("作业布置失败，请稍后重试");
                     }
                 });
     }
