@@ -50,6 +50,7 @@ public class Jszzxx1NewFragment extends BaseFragment implements View.OnClickList
     private String params = "";
     private String token = "";
     private String yhxlh = "";
+    private BroadcastReceiver mBroadcastReceiver;
 
     public static Jszzxx1NewFragment newInstance() {
         return new Jszzxx1NewFragment();
@@ -84,7 +85,7 @@ public class Jszzxx1NewFragment extends BaseFragment implements View.OnClickList
         // Both selection screens report back on one local action, which Jszzxx2Fragment also
         // listens on. The "data" extra says which picker answered: "0" for the exam paper, "1" for
         // the range. Other values are ignored here.
-        BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        this.mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getStringExtra("data");
@@ -115,6 +116,15 @@ public class Jszzxx1NewFragment extends BaseFragment implements View.OnClickList
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.Jszzxx1Fragment.CART_BROADCAST");
         lbm.registerReceiver(mBroadcastReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.mBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.mBroadcastReceiver);
+            this.mBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -206,6 +216,7 @@ public class Jszzxx1NewFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(Response<String> response) {
+                Toaster.show("作业布置失败，请稍后重试");
             }
         };
         request1.execute(stringCallback);
