@@ -60,6 +60,7 @@ public class Jszzxx2Fragment extends BaseFragment implements View.OnClickListene
     private String banjiSign = "";
     private String paperId = "";
     private String token = "";
+    private BroadcastReceiver mBroadcastReceiver;
 
     public static Jszzxx2Fragment newInstance() {
         return new Jszzxx2Fragment();
@@ -225,7 +226,7 @@ public class Jszzxx2Fragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        this.mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getStringExtra("data");
@@ -250,5 +251,14 @@ public class Jszzxx2Fragment extends BaseFragment implements View.OnClickListene
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.Jszzxx1Fragment.CART_BROADCAST");
         lbm.registerReceiver(mBroadcastReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.mBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.mBroadcastReceiver);
+            this.mBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
