@@ -229,6 +229,7 @@ public class KSYXFragment extends Fragment implements YXALLAdapter.OnClick {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
+                                            page--;
                                             Toaster.show("" + yxAllBean.getMsg());
                                         }
 
@@ -252,6 +253,8 @@ public class KSYXFragment extends Fragment implements YXALLAdapter.OnClick {
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -264,6 +267,7 @@ public class KSYXFragment extends Fragment implements YXALLAdapter.OnClick {
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        OkGo.getInstance().cancelTag(this);
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
         // After this call the bound view fields are null.
