@@ -48,6 +48,7 @@ public class MyScheduleFragment extends BaseFragment implements KcbjAdapter.OnCl
     ListView swipeTarget;
     LinearLayout llNoData;
     private KcbjBean pxjhBean;
+    private BroadcastReceiver mItemViewCacheReceiver;
     /**
      * This class never changes page from 1, so every successful load replaces the list.
      */
@@ -212,7 +213,7 @@ public class MyScheduleFragment extends BaseFragment implements KcbjAdapter.OnCl
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.kcb.CART_BROADCAST");
-        BroadcastReceiver mItemViewCacheReceiver = new BroadcastReceiver() {
+        mItemViewCacheReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String msg = intent.getStringExtra("data");
@@ -226,5 +227,14 @@ public class MyScheduleFragment extends BaseFragment implements KcbjAdapter.OnCl
             }
         };
         localBroadcastManager.registerReceiver(mItemViewCacheReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewCacheReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewCacheReceiver);
+            mItemViewCacheReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
