@@ -63,6 +63,7 @@ public class MyXSKQFragment extends BaseFragment implements KcbjAdapter.OnClick 
      * and wekNums as "1".
      */
     private String wekNums = "1";
+    private BroadcastReceiver receiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -214,7 +215,7 @@ public class MyXSKQFragment extends BaseFragment implements KcbjAdapter.OnClick 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.xskq.CART_BROADCAST");
 
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only "refresh" triggers a reload. jsid replaces semesterid and week keeps its
@@ -226,5 +227,14 @@ public class MyXSKQFragment extends BaseFragment implements KcbjAdapter.OnClick 
                 }
             }
         }, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 }
