@@ -58,6 +58,7 @@ public class SMyScheduleFragment extends BaseFragment implements KcbjAdapter.OnC
     private String semesterid = "";
     private String electivegroupid = "";
     private String wekNums = "1";
+    private BroadcastReceiver refreshReceiver;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -213,7 +214,7 @@ public class SMyScheduleFragment extends BaseFragment implements KcbjAdapter.OnC
         super.onActivityCreated(savedInstanceState);
         // Only extras with data == "refresh" trigger a reload. semesterid is taken from the "jsid"
         // extra. week and usertype keep their current values.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -224,7 +225,18 @@ public class SMyScheduleFragment extends BaseFragment implements KcbjAdapter.OnC
                     net_Coursetable();
                 }
             }
-        }, new IntentFilter("android.intent.action.skcb.CART_BROADCAST"));
+        };
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver,
+                new IntentFilter("android.intent.action.skcb.CART_BROADCAST"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
