@@ -75,6 +75,7 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
     String data = "";
     private int page = 1;
     private String token = "";
+    private BroadcastReceiver refreshReceiver;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request, so currentPage names the next page, e.g. 1
-                // becomes 2. The value stays advanced whatever the outcome.
+                // becomes 2. A network error steps it back so the same page is requested again.
                 page++;
                 net_getData();
             }
@@ -238,6 +239,8 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
                         if (page == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
+                        } else {
+                            page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -265,7 +268,7 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
         super.onActivityCreated(savedInstanceState);
         // On "refresh", page resets to 1 and path1, path2 and xk are replaced from the extras
         // before reloading with the dialog shown.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -278,6 +281,16 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
                     net_getData();
                 }
             }
-        }, new IntentFilter("android.intent.action.tbzy.CART_BROADCAST"));
+        };
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("android.intent.action.tbzy.CART_BROADCAST"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshReceiver != null && getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
