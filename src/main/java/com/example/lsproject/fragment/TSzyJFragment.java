@@ -73,6 +73,7 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
     private List<YxsfkBean.DataBean.QueryListBean> list;
     private YxsfkjAdapter adapter;
     private YxsfkBean pxjhBean;
+    private BroadcastReceiver mItemViewListClickReceiver;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_bdzy, container, false);
@@ -212,6 +213,8 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                 if (page == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
+                } else {
+                    page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
                 swipeToLoadLayout.finishLoadMore(true);
@@ -240,7 +243,7 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
         // Senders use this action with data "refresh", a matching type and a new path to reload
         // this list from page 1.
         intentFilter.addAction("android.intent.action.tszy.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver=new BroadcastReceiver() {
+        mItemViewListClickReceiver=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The broadcast needs a "type" extra, because equals is called on the extra's
@@ -255,5 +258,14 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
             }
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
