@@ -181,8 +181,8 @@ public class Xszzxx1Fragment extends BaseFragment implements View.OnClickListene
 						//跳转到登录页面
 						Intent intent = new Intent(getActivity(), LoginActivity.class);
 						startActivity(intent);
-					} else if (code == 0 && dataObject!=null
-							&& !dataObject.equals("")) {
+					} else if (code == 0 && (dataObject==null
+							|| !dataObject.equals(""))) {
 						// A null data object is not an error. It shows waiting texts in all three
 						// views.
 						reportBean = GsonUtil.parseJsonWithGson(response.body().toString(), ReportBean.class);
