@@ -67,6 +67,7 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
     String data = "";
     private int page = 1;
     private String token = "";
+    private BroadcastReceiver receiver;
     /**
      * initView starts the first request right away, so initData has to be called before the view
      * is created or the request goes out with the empty defaults.
@@ -243,6 +244,8 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
                         if (page==1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page = page - 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -274,7 +277,7 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.ykzy.CART_BROADCAST");
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String re = intent.getStringExtra("data");
@@ -289,5 +292,14 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
                 }
             }
         }, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 }
