@@ -63,6 +63,7 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
     String data = "";
     private int page = 1;
     private String token = "";
+    private BroadcastReceiver receiver;
     /**
      * initView loads the first page at once, so initData has to run before the view is created.
      */
@@ -209,6 +210,8 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                         if (page==1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
+                        } else {
+                            page = page - 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
                         swipeToLoadLayout.finishLoadMore(true);
@@ -238,7 +241,7 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.yxsfk.CART_BROADCAST");
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String re = intent.getStringExtra("data");
@@ -251,7 +254,17 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                     net_getData();
                 }
             }
-        }, filter);
+        };
+        localBroadcastManager.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
 }
