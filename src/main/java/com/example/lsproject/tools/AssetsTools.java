@@ -20,16 +20,13 @@ public class AssetsTools {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        try {
-            InputStream in = context.getAssets().open(fileName);
-            OutputStream out = new FileOutputStream(new File(dir, fileName));
+        try (InputStream in = context.getAssets().open(fileName);
+             OutputStream out = new FileOutputStream(new File(dir, fileName))) {
             byte[] buf = new byte[8192];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             Log.e("AssetsTools", "copy " + fileName + " failed", e);
         }
