@@ -16,8 +16,9 @@ public class FileTools {
 
     //读出文件全部内容转成 Base64；读不到时为空串
     public static String fileToBase64(File file) {
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             int len;
@@ -29,6 +30,13 @@ public class FileTools {
         } catch (IOException e) {
             JLog.i("FileTools", "fileToBase64 " + file + ": " + e);
             return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
