@@ -62,6 +62,9 @@ public class ZoomImageView extends ImageView {
         matrix.postScale(newScale / scale, newScale / scale, px, py);
         scale = newScale;
         setImageMatrix(matrix);
+        if (newScale == 1f) {
+            fit();
+        }
     }
 
     /** 图片完整居中显示 */
