@@ -67,6 +67,6 @@ public class DualTeacherTest {
         tap(app, "swipe_target", 0, null);
         assertEquals(PublicWebActivity.class, app.activity().getClass());
         assertTrue(app.activity().getIntent().getStringExtra("url"),
-                app.activity().getIntent().getStringExtra("url").endsWith("/lasamobile/sskt/play.html?id=1&uid=1000002&nickName=张老师"));
+                app.activity().getIntent().getStringExtra("url").endsWith("/lasamobile/sskt/play.html?id=1&uid=1000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
     }
 }
