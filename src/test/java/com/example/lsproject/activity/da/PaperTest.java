@@ -89,6 +89,25 @@ public class PaperTest {
         assertTrue(body, body.contains("\"answerId\":\"ua9\"") && body.contains("\"trueOrfalse\":\"1\""));
     }
 
+    @Test
+    public void anEmptyScoreIsRefusedWithoutARequest() {
+        AppDriver app = grade("1", "pp1");
+        score(app, page(app, 1), "");
+        assertEquals("请输入分数", app.lastToast());
+        assertEquals(0, Backend.count("/setAnswerScore.do"));
+    }
+
+    @Test
+    public void shortPaperIsSubmittedOnlyOnceScored() {
+        AppDriver app = grade("2", "pp3");
+        app.click("btn_submit");
+        assertEquals("未全部批阅完成", app.lastToast());
+        assertEquals(0, Backend.count("/submitAnswerPaper.do"));
+        score(app, page(app, 0), "10");
+        app.click("btn_submit");
+        assertTrue(sent("/submitAnswerPaper.do").contains("\"answerId\":\"ua9\""));
+    }
+
     private static AppDriver answer(String paperType, String id) {
         login("student");
         return open(WPYQuestionActivity.class, "title", "考试", "type", "0", "getAnswerState", "0", "id", id, "paperType", paperType, "content", "写一篇观察日记");
