@@ -112,6 +112,24 @@ public class TrainingTest {
     }
 
     @Test
+    public void recordWithANewStartDateIsSaved() {
+        AppDriver app = records();
+        tapRow(app, (AdapterView<?>) app.view("swipe_target"), 0);
+        date(app, "tv_ksrq", 2).click("tv_toolsbar_right");
+        assertEquals(GbWCPXJLListActivity.class, app.activity().getClass());
+        sent("/saveOrUpdatePersonalTrain.do", "id=p1", "startTime=2024-07-02");
+    }
+
+    @Test
+    public void clearedAnswerIsNotSubmitted() {
+        AppDriver app = exam(GBZXKSYZDQuestionActivity.class, "mh1");
+        ((EditText) page(app, 1, R.id.et_content)).setText("");
+        app.click("tv_toolsbar_right");
+        assertEquals("未全部作答不能提交", app.lastToast());
+        assertEquals(0, Backend.count("/doHomework.do"));
+    }
+
+    @Test
     public void onlineTrainingTermOpensItsCourses() {
         login("teacher");
         AppDriver app = open(GBwlpxListActivity.class, "title", "网络培训");
