@@ -92,6 +92,21 @@ public class HomeTest {
     }
 
     @Test
+    public void failedUpdateDownloadClosesTheProgressDialog() {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(c -> {
+            if (c.request().url().encodedPath().endsWith("/lasa.apk")) throw new java.io.IOException("offline");
+            return c.proceed(c.request());
+        }).build());
+        android.app.Application a = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName());
+        installed.versionName = "0.9";
+        installed.versionCode = 0;
+        AppDriver app = open(GBMainActivity.class).allow().click("versionchecklib_version_dialog_commit");
+        assertEquals("下载失败，请重试", app.lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void portalIsReloadedWhenTheHomeTabIsShownAfterLeavingIt() {
         AppDriver app = open(GBMainActivity.class);
         WebView portal = (WebView) app.view("wv_loading");
