@@ -4,6 +4,7 @@ import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import com.example.lsproject.activity.da.JSPYQuestionActivity;
 import com.example.lsproject.activity.main.PublicWebActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
+import com.example.lsproject.testing.ListSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,19 @@ public class JszzxxTest {
     }
 
     @Test
+    public void examBankLoadsMoreAgainAfterARefresh() {
+        login("teacher");
+        AppDriver app = open(JSZYLBActivity.class, "title", "教师考试列表", "type", "0", "typeurl", "0");
+        assertTrue(ListSteps.loadMore(app));
+        assertEquals(21, ListSteps.rows(app, LIST));
+        assertFalse(ListSteps.loadMore(app));
+        ListSteps.refresh(app);
+        assertEquals(20, ListSteps.rows(app, LIST));
+        assertTrue(ListSteps.loadMore(app));
+        assertEquals(21, ListSteps.rows(app, LIST));
+    }
+
+    @Test
     public void rangeIsRequiredThenTickedClassesFillTheForm() {
         AppDriver app = pickPaper(hub()).click("tv_chose_homework_area");
         assertTrue(sent("pubHomeWorkRange.do").contains("\"paperId\":\"21\""));
@@ -133,6 +148,14 @@ public class JszzxxTest {
         assertEquals("保存成功", app.lastToast());
         assertEquals(JszzxxActivity.class, app.activity().getClass());
         assertTrue(sent("saveSimplePaper.do").matches(".*\"pics\":\"data:image/jpg;base64,[^\"!]+\".*\"totalScore\":\"10\".*"));
+    }
+
+    @Test
+    public void refusedHomeworkStaysOnTheFormWithTheServersReason() {
+        AppDriver app = hub().click("ll_addpic").type("et_title", "第一单元作业").type("et_score", "10").type("et_pxms", "抄写生字").click("tv_comment");
+        assertEquals("作业标题已存在", app.lastToast());
+        assertEquals(TjzyActivity.class, app.activity().getClass());
+        assertEquals("抄写生字", text(app, "et_pxms"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.example.lsproject.activity.main.PublicWebActivity;
 import com.example.lsproject.activity.zxzy.bdzy.BdzyVideoActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
+import com.example.lsproject.testing.ListSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +129,15 @@ public class XszzxxTest {
         assertTrue(sent("myClassWorkList.do").contains("\"bjid\":\"1\""));
         app.row(LIST, 0);
         assertTrue(app.screen(), app.screen().contains("秋天的树叶 | 作者:张老师 | 2024-09-05 | 树叶.jpg | 手工作品"));
+    }
+
+    @Test
+    public void classWorksAskAgainForAPageThatFailed() {
+        AppDriver app = student(XszzxxBjzpActivity.class, "title", "班级作品");
+        assertTrue(ListSteps.loadMore(app));
+        assertEquals(20, ListSteps.rows(app, LIST));
+        assertTrue(ListSteps.loadMore(app));
+        ListSteps.sent("myClassWorkList.do", "currentPage", "2");
     }
 
     @Test
