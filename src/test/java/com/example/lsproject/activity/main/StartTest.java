@@ -5,7 +5,9 @@ import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The start of the app, through the real screens and the stand-in backend (stubs/server/data). */
@@ -48,6 +52,16 @@ public class StartTest {
         app.click("bt_tg");
         assertEquals(GBMainActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("首页 | 应用 | 我"));
+    }
+
+    @Test
+    public void launcherGoesOnToTheGuideWhenThePermissionsAreDenied() {
+        AppDriver app = AppDriver.launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.activity()).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        app.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals(GuidePageActivity.class, app.settle().activity().getClass());
     }
 
     @Test
