@@ -112,6 +112,13 @@ public class AccountTest {
     }
 
     @Test
+    public void forgottenPasswordStaysOpenWhenTheServerRefusesTheReset() {
+        AppDriver app = open(ZHMMActivity.class).type("et_phone", "13900000000").click("tv_times");
+        submit(app, "该手机号未注册", "et_code", "1234", "et_newPw1", "abc123", "et_newPw2", "abc123");
+        assertEquals(ZHMMActivity.class, app.activity().getClass());
+    }
+
+    @Test
     public void forgottenPasswordRefusesAWrongCodeOrWeakPassword() {
         AppDriver app = open(ZHMMActivity.class).type("et_phone", "13000000002").click("tv_times");
         submit(app, "验证码输入错误", "et_code", "1111");
