@@ -114,6 +114,13 @@ public class MsdyTest {
     }
 
     @Test
+    public void teacherAnswerAfterOneWithAPictureSendsNoPicture() {
+        AppDriver app = pickImage(teacherThread().click("ll_addpic")).type("et_pxms", "每天描红").click("tv_comment");
+        app.type("et_pxms", "多读多写").click("tv_comment");
+        assertTrue(sent("saveAnswerConsultationMs.do").contains("\"pics\":\"\""));
+    }
+
+    @Test
     public void pendingCountIsShownAndSearchSendsTheChosenFilters() {
         AppDriver app = studentHome();
         assertEquals(View.VISIBLE, app.view("iv_reddot").getVisibility());
