@@ -47,7 +47,7 @@ public class LiveTrainingTest {
         login("teacher");
         AppDriver app = open(WlzbMainActivity.class, "title", "在线教研");
         assertTrue(app.screen(), app.screen().contains("网络直播 | 教研直播 | 主题：新课标解读"));
-        assertTrue(url(tap(app, 0)).endsWith("/live/join?id=1&uid=1000000002&nickName=张老师"));
+        assertTrue(url(tap(app, 0)).endsWith("/live/join?id=1&uid=1000000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class LiveTrainingTest {
         assertTrue(app.screen(), app.screen().contains("主题：高中数学教研"));
         ViewPager pager = (ViewPager) app.view("viewpager");
         tap(app, (AdapterView<?>) pager.getChildAt(1).findViewById(R.id.swipe_target), 0);
-        assertTrue(url(app), url(app).endsWith("/live/cast?id=2&pwd=123456&nickName=张老师"));
+        assertTrue(url(app), url(app).endsWith("/live/cast?id=2&pwd=123456&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class LiveTrainingTest {
         login("teacher");
         AppDriver app = open(WlzblistActivity.class, "title", "网络直播");
         assertTrue(app.screen(), app.screen().contains("网络直播 | 主题：新课标解读"));
-        assertTrue(url(tap(app, 0)).endsWith("&uid=1000000002&nickName=张老师"));
+        assertTrue(url(tap(app, 0)).endsWith("&uid=1000000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
     }
 
     @Test
@@ -89,6 +89,6 @@ public class LiveTrainingTest {
         assertTrue(Backend.server().requests.stream().anyMatch(r -> r.path().endsWith("/shenqingMeeting.do") && r.body().contains("\"meetingId\":\"mt1\"")));
         assertEquals("申请成功", app.lastToast());
         assertEquals(2, Backend.count("/browseMeeting.do"));
-        assertTrue(url(tap(app, 1)).endsWith("/live/join?id=mt2&uid=1000002&nickName=张老师"));
+        assertTrue(url(tap(app, 1)).endsWith("/live/join?id=mt2&uid=1000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
     }
 }
