@@ -4,6 +4,7 @@ import static com.example.lsproject.testing.Backend.sent;
 import static com.example.lsproject.testing.AppDriver.login;
 import static com.example.lsproject.testing.AppDriver.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import com.example.lsproject.activity.ycpx.xxpxcx.UnLinePXActivity;
 import com.example.lsproject.activity.zxzy.bdzy.BdzyVideoActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
+import com.example.lsproject.testing.ListSteps;
 import com.example.lsproject.tools.StarBar;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -79,6 +81,19 @@ public class TrainingTest {
         tap(app.back(), "swipe_target", 1);
         assertEquals(PublicWebActivity.class, app.activity().getClass());
         assertTrue(extra(app, "url").endsWith("/lasamobile/plan/2023.html"));
+    }
+
+    @Test
+    public void trainingPlansLoadMoreAgainAfterARefresh() {
+        SPTools.INSTANCE.put(RuntimeEnvironment.getApplication(), "token", "token-pages");
+        AppDriver app = open(PeiXunjhActivity.class, "title", "培训计划");
+        assertEquals(20, ListSteps.rows(app, "swipe_target"));
+        assertTrue(ListSteps.loadMore(app));
+        assertEquals(21, ListSteps.rows(app, "swipe_target"));
+        assertFalse(ListSteps.loadMore(app));
+        assertEquals(20, ListSteps.rows(ListSteps.refresh(app), "swipe_target"));
+        assertTrue(ListSteps.loadMore(app));
+        assertEquals(21, ListSteps.rows(app, "swipe_target"));
     }
 
     @Test
