@@ -118,6 +118,15 @@ public class QszyTest {
     }
 
     @Test
+    public void aReviewPageThatFailedIsAskedForAgain() {
+        AppDriver app = as("teacher", TBzyPJAcrivity.class, "id", "302").pull("swipeToLoadLayout", true);
+        assertTrue(sent("/resource/showMaterialReview.do", "\"materialId\":\"302\"", "\"currentPage\":\"2\""));
+        Backend.server().requests.clear();
+        app.pull("swipeToLoadLayout", true);
+        assertTrue(sent("/resource/showMaterialReview.do", "\"currentPage\":\"2\""));
+    }
+
+    @Test
     public void blankReviewIsRefusedAndTextIsPosted() {
         AppDriver app = tbDetail().click("ll_pj").type("et_pingjia_content", "  ").click("btn_fabu");
         assertEquals("请填写评价文字！", app.lastToast());

@@ -87,6 +87,15 @@ public class ZxzyTest {
     }
 
     @Test
+    public void stageWithoutGradesHidesTheGradeListOfTheStageBefore() {
+        AppDriver app = as("teacher", BdzyActivity.class, "title", "藏文资源").click("ll_sx").row("mu1", 0);
+        assertTrue(shown(app, "mu2"));
+        app.row("mu1", 1);
+        assertTrue(sent("/resshare/listNJ.do", "\"xdId\":\"2\""));
+        assertTrue(!shown(app, "mu2"));
+    }
+
+    @Test
     public void tibetanSearchOpensResultsAndBlankIsRefused() {
         AppDriver app = search(as("teacher", BdzyActivity.class, "title", "藏文资源"), "  ");
         assertEquals("请输入搜索内容", app.lastToast());
