@@ -126,4 +126,12 @@ public class FragmentTest {
             app.back();
         }
     }
+
+    @Test
+    public void aTeacherWithoutAReportShowsTheWaitingTexts() {
+        AppDriver app = as("student", com.example.lsproject.activity.xszzxx.XszzxxXYBGActivity.class, "title", "学业报告");
+        app.click("ll_select1").pick(1);
+        assertTrue(sent("searchReport.do", "\"jsId\":\"5\""));
+        assertTrue(app.screen(), app.screen().contains("老师还没有对您发布学习报告，请耐心等待。") && !app.screen().contains("本月按时完成全部作业。"));
+    }
 }
