@@ -134,4 +134,12 @@ public class FragmentTest {
         assertTrue(sent("searchReport.do", "\"jsId\":\"5\""));
         assertTrue(app.screen(), app.screen().contains("老师还没有对您发布学习报告，请耐心等待。") && !app.screen().contains("本月按时完成全部作业。"));
     }
+
+    @Test
+    public void appsWithoutAPictureAreListedForPublishingAndShowing() {
+        AppDriver app = as("admin", com.example.lsproject.activity.gbmain.GByyfbglActivity.class, "title", "应用发布管理");
+        assertTrue(app.screen(), app.screen().contains("调查问卷 | 课表"));
+        app = as("teacher", com.example.lsproject.activity.gbmain.GBwdyyxsszActivity.class, "title", "我的应用显示设置");
+        assertTrue(app.screen(), app.screen().contains("网络培训 | 课表"));
+    }
 }
