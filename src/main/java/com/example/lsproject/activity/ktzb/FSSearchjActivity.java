@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.ktzb;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -244,7 +245,7 @@ public class FSSearchjActivity extends BaseActivity implements FSListjAdapter.On
         // The stored "yhxlh" value must parse as an int, or parseInt throws. The id is offset by
         // 1000000000 using int arithmetic, so "42" becomes "1000000042".
         String newUid = "" + (1000000000 + Integer.parseInt((String) SPTools.INSTANCE.get(this, "yhxlh", "")));
-        String newurl = url + "&uid=" + newUid + "&nickName=" + android.net.Uri.encode((String) SPTools.INSTANCE.get(this, "yhmc", ""));
+        String newurl = url + "&uid=" + newUid + "&nickName=" + Uri.encode((String) SPTools.INSTANCE.get(this, "yhmc", ""));
         Log.d("===url====", newurl);
 
         return newurl;

@@ -3,6 +3,7 @@ package com.example.lsproject.activity.ktzb;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -279,7 +280,7 @@ public class FSTSearchjActivity extends BaseActivity implements FSTListjAdapter.
 		int num2 = a + num;
 		uid = "&uid=" + num2;
 		// Example: yhxlh "42" and yhmc "abc" append "&uid=1000000042&nickName=abc" to hos.
-		String nickName = "&nickName=" + android.net.Uri.encode((String) SPTools.INSTANCE.get(FSTSearchjActivity.this, "yhmc", ""));
+		String nickName = "&nickName=" + Uri.encode((String) SPTools.INSTANCE.get(FSTSearchjActivity.this, "yhmc", ""));
 		String url = hos + uid + nickName;
 		Log.d("===url====", url);
 		return url;

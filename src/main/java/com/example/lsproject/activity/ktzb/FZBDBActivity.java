@@ -1,6 +1,7 @@
 package com.example.lsproject.activity.ktzb;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -262,7 +263,7 @@ public class FZBDBActivity extends BaseActivity implements FSListjAdapter.OnClic
         // 1000000025.
         int uid = Integer.parseInt((String) SPTools.INSTANCE.get(this,"yhxlh",""))+1000000000;
 
-        String url = workShopUrl + "&uid=" + uid + "&nickName=" + android.net.Uri.encode((String) SPTools.INSTANCE.get(this,"yhmc",""));
+        String url = workShopUrl + "&uid=" + uid + "&nickName=" + Uri.encode((String) SPTools.INSTANCE.get(this,"yhmc",""));
         Log.d("===url====", url);
         return url;
     }
