@@ -45,7 +45,7 @@ public class MyActivityLifecycle implements Application.ActivityLifecycleCallbac
         if((Boolean) SPTools.INSTANCE.get(activity.getApplicationContext(), "HTYX",false)){
             //app回到前台
             SPTools.INSTANCE.put(activity.getApplicationContext(), "HTYX",false);
-            if (!"".equals((String) SPTools.INSTANCE.get(activity.getApplicationContext(), "token", ""))) {
+            if (!"".equals(SPTools.INSTANCE.get(activity.getApplicationContext(), "token", ""))) {
                 endime(activity);
             }
 

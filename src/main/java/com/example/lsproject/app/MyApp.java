@@ -76,7 +76,7 @@ public class MyApp extends Application {
         Log.d("LAS","=====onCreate");
         // HTYX was reset just above, so a cold start posts startLoginTime once here and not again
         // from the first onActivityStarted.
-        if (!"".equals((String) SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
+        if (!"".equals(SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
             starttime();
         }
         RtSdk.loadLibrarys();
@@ -95,7 +95,7 @@ public class MyApp extends Application {
         // Android calls onTerminate only in emulated processes. On devices, endLoginTime is posted
         // from onTrimMemory instead.
         Log.d("LAS","========onTerminate");
-        if (!"".equals((String) SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
+        if (!"".equals(SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
             endime();
         }
         super.onTerminate();
@@ -108,7 +108,7 @@ public class MyApp extends Application {
         // posts endLoginTime. The next activity start then posts startLoginTime.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             SPTools.INSTANCE.put(getApplicationContext(), "HTYX",true);
-            if (!"".equals((String) SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
+            if (!"".equals(SPTools.INSTANCE.get(getApplicationContext(), "token", ""))) {
                 endime();
             }
         }
