@@ -126,6 +126,7 @@ public class SearchjActivity extends BaseActivity implements BDzyjAdapter.OnClic
         map.put("token", token);
         map.put("materialName", data);
         map.put("currentPage", page + "");
+        final int reqPage = page;
         // Must match the 20 used below to detect the last page.
         map.put("maxRows", "20");
         String str = new Gson().toJson(map);
@@ -153,7 +154,7 @@ public class SearchjActivity extends BaseActivity implements BDzyjAdapter.OnClic
                         bdzyBean = GsonUtil.parseJsonWithGson(response.body().toString(), BDzyBean.class);
                         if (bdzyBean.getCode() == 0 && bdzyBean.getData().getQueryList() != null && bdzyBean.getData().getQueryList().size() > 0) {
                             // Page 1 replaces the list and later pages append to it.
-                            if(page==1){
+                            if(reqPage==1){
                                 if (bdzyBean.getData().getQueryList().size() > 0) {
                                     list.clear();
                                     for (int i = 0; i < bdzyBean.getData().getQueryList().size(); i++) {
@@ -165,7 +166,7 @@ public class SearchjActivity extends BaseActivity implements BDzyjAdapter.OnClic
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
                                 }
-                            }else{
+                            }else if(page==reqPage){
                                 //加载更多
                                 if (bdzyBean.getData().getQueryList().size() > 0) {
                                     llNoData.setVisibility(View.GONE);
@@ -183,7 +184,7 @@ public class SearchjActivity extends BaseActivity implements BDzyjAdapter.OnClic
                         } else {
                             // With no rows, page 1 shows the empty view and clears the adapter.
                             // Later pages keep the rows already loaded and show the message.
-                            if(page==1) {
+                            if(reqPage==1) {
                                 llNoData.setVisibility(View.VISIBLE);
                                 adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
                             }else{
@@ -204,10 +205,10 @@ public class SearchjActivity extends BaseActivity implements BDzyjAdapter.OnClic
             @Override
             public void onError(Response<String> response) {
                 // On failure only page 1 swaps in the empty view. Rows from earlier pages stay.
-                if(page==1) {
+                if(reqPage==1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
-                } else {
+                } else if (page == reqPage) {
                     page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
