@@ -100,8 +100,8 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request, so the callback's page == 1 check tells a
-                // refresh apart from an append.
+                // page is advanced before the request, so the callback's reqPage == 1 check tells
+                // a refresh apart from an append.
                 page++;
                 getData(data);
 
@@ -130,6 +130,7 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
         map.put("materialName", st_search);
         // currentPage is 1-based, and both paging values are sent as strings.
         map.put("currentPage", page + "");
+        final int reqPage = page;
         map.put("maxRows", 20 + "");
         String json = new Gson().toJson(map);
         OkGo.<String>post(new Urls().browseFxMaterialTeacher)
@@ -157,7 +158,7 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
                                 if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
                                     // Page 1 replaces the shown list, and later pages append to
                                     // it.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             list.clear();
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -170,7 +171,7 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
                                             List<FxzyBean.DataBean.QueryListBean> list = new ArrayList<>();
                                             adapter.setList(list);
                                         }
-                                    } else {
+                                    } else if (page == reqPage) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             llNoData.setVisibility(View.GONE);
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -183,7 +184,7 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
                                     // An empty page 1 shows the no-data view. An empty later page
                                     // only shows the server message and keeps the rows already
                                     // loaded.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         List<FxzyBean.DataBean.QueryListBean> list = new ArrayList<>();
                                         adapter.setList(list);
@@ -193,7 +194,7 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
                                 }
                             } else {
                                 Toaster.show(jsObj.getString("msg"));
-                                if (page > 1) {
+                                if (page > 1 && page == reqPage) {
                                     page--;
                                 }
                             }
@@ -209,11 +210,11 @@ public class FxzySearchjActivity extends BaseActivity implements FxzyjAdapter.On
                     public void onError(Response<String> response) {
                         // On failure only page 1 clears the list. A failed load-more keeps the
                         // rows already shown.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             List<FxzyBean.DataBean.QueryListBean> list = new ArrayList<>();
                             adapter.setList(list);
-                        } else {
+                        } else if (page == reqPage) {
                             page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
