@@ -135,6 +135,7 @@ public class TBSearchjActivity extends BaseActivity implements TBzyjAdapter.OnCl
         params.put("materialName", data);
         // Page numbers start at 1. Page 1 replaces the shown list and later pages append to it.
         params.put("currentPage", page + "");
+        final int reqPage = page;
         params.put("maxRows", "20");
         String json = new Gson().toJson(params);
         PostRequest<String> stringPostRequest = (PostRequest<String>) OkGo.<String>post(new Urls().tbzy_searchMaterialTB)
@@ -167,7 +168,7 @@ public class TBSearchjActivity extends BaseActivity implements TBzyjAdapter.OnCl
                                     if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
                                         // The first page clears the old rows, so a refresh or a
                                         // new search replaces the list instead of adding to it.
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             if (pxjhBean.getData().getQueryList().size() > 0) {
                                                 list.clear();
                                                 for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -179,7 +180,7 @@ public class TBSearchjActivity extends BaseActivity implements TBzyjAdapter.OnCl
                                                 llNoData.setVisibility(View.VISIBLE);
                                                 adapter.setList(new ArrayList<>());
                                             }
-                                        } else {
+                                        } else if (page == reqPage) {
                                             if (pxjhBean.getData().getQueryList().size() > 0) {
                                                 llNoData.setVisibility(View.GONE);
                                                 for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -192,7 +193,7 @@ public class TBSearchjActivity extends BaseActivity implements TBzyjAdapter.OnCl
                                         // An empty first page shows the no-data view. An empty
                                         // later page only shows the server message and keeps the
                                         // rows already loaded.
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
@@ -215,10 +216,10 @@ public class TBSearchjActivity extends BaseActivity implements TBzyjAdapter.OnCl
                     public void onError(Response<String> response) {
                         // A failed later page keeps the rows already shown. Only a failed first
                         // page switches to the no-data view.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
-                        } else {
+                        } else if (page == reqPage) {
                             page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
