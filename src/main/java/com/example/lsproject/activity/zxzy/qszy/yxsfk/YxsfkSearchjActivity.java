@@ -132,6 +132,7 @@ public class YxsfkSearchjActivity extends BaseActivity implements YxsfkjAdapter.
         map.put("materialName",st_search);
         // Both values are sent as strings. Page 3 gives currentPage "3" and maxRows "20".
         map.put("currentPage",""+page);
+        final int reqPage = page;
         map.put("maxRows",""+20);
 
         String jsonjhm = new Gson().toJson(map);
@@ -159,7 +160,7 @@ public class YxsfkSearchjActivity extends BaseActivity implements YxsfkjAdapter.
                         pxjhBean = GsonUtil.parseJsonWithGson(response.body().toString(), YxsfkBean.class);
                         if(pxjhBean.getCode() ==0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() >0){
                             // Page 1 replaces the rows; any later page appends to them.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 if (pxjhBean.getData().getQueryList().size() > 0) {
                                     list.clear();
                                     for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -171,7 +172,7 @@ public class YxsfkSearchjActivity extends BaseActivity implements YxsfkjAdapter.
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
                                 }
-                            } else {
+                            } else if (page == reqPage) {
                                 if (pxjhBean.getData().getQueryList().size() > 0) {
                                     llNoData.setVisibility(View.GONE);
                                     for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -183,7 +184,7 @@ public class YxsfkSearchjActivity extends BaseActivity implements YxsfkjAdapter.
                         } else {
                             // An empty result on page 1 shows the no-data view. On a later page it
                             // only shows the message and keeps the rows already loaded.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 llNoData.setVisibility(View.VISIBLE);
                                 adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
                             } else {
@@ -205,10 +206,10 @@ public class YxsfkSearchjActivity extends BaseActivity implements YxsfkjAdapter.
             public void onError(Response<String> response) {  //TODO:网络请求错误
                 // A failure on page 1 clears the list. On later pages the rows already loaded are
                 // kept.
-                if (page == 1) {
+                if (reqPage == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
-                } else {
+                } else if (page == reqPage) {
                     page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
