@@ -93,7 +93,7 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Reset before the request, because onSuccess reads page to decide between
+                // Reset before the request, because the page a request asks for decides between
                 // replacing and appending.
                 page = 1;
                 getData(data);
@@ -104,8 +104,8 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Advanced before the request. The callback reads this field when the response
-                // arrives, so only one request should be in flight at a time.
+                // Advanced before the request. The callback keeps the page it asked for and drops
+                // a later page's rows if this field has moved on, e.g. after a refresh.
                 page++;
                 getData(data);
             }
@@ -130,6 +130,7 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
         map.put("token", (String) SPTools.INSTANCE.get(this, "token", ""));
         map.put("materialName", data);
         map.put("currentPage", page + "");
+        final int reqPage = page;
         // currentPage counts from 1; each page holds at most 20 rows.
         map.put("maxRows", "20");
         Gson gson = new Gson();
@@ -164,7 +165,7 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
                             if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
                                 // Page 1 replaces the list contents; later pages append to the
                                 // same list.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     if (pxjhBean.getData().getQueryList().size() > 0) {
                                         list.clear();
                                         for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -176,7 +177,7 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
                                     }
-                                } else {
+                                } else if (page == reqPage) {
                                     if (pxjhBean.getData().getQueryList().size() > 0) {
                                         llNoData.setVisibility(View.GONE);
                                         for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -188,7 +189,7 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
                             } else {
                                 // An empty page 1 shows the no-data view; an empty later page only
                                 // shows the server message.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
                                 } else {
@@ -211,10 +212,10 @@ public class YkSearchjActivity extends BaseActivity implements YKzyjAdapter.OnCl
             public void onError(Response<String> response) {
                 // On failure only the first page clears the list; rows already loaded from earlier
                 // pages stay.
-                if (page == 1) {
+                if (reqPage == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
-                } else {
+                } else if (page == reqPage) {
                     page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
