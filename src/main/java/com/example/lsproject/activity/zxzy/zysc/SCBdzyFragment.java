@@ -60,8 +60,8 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
     private String path = "";
     private String title = "";
     /**
-     * One-based page of the server list. At 1 the next response replaces the shown rows; higher
-     * values append to them.
+     * One-based page of the server list. A reply to page 1 replaces the shown rows; a later page's
+     * reply is appended only while this still names that page.
      */
     private int page = 1;
     private String token = "";
@@ -150,6 +150,7 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
             url=new Urls().qszybrowseMyMaterialCollectMy;
         }
         map.put("currentPage", page + "");
+        final int reqPage = page;
         map.put("maxRows", "10");
 
         String json = new Gson().toJson(map);
@@ -188,7 +189,7 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
                                         if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
                                             // The first page clears the list before copying rows
                                             // in, so a refresh never keeps old entries.
-                                            if (page == 1) {
+                                            if (reqPage == 1) {
 
                                                 if (pxjhBean.getData().getQueryList().size() > 0) {
                                                     list.clear();
@@ -206,7 +207,7 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
                                                     adapter.setList(new ArrayList<SCListBean.DataBean.QueryListBean>());
                                                 }
 
-                                            } else {
+                                            } else if (page == reqPage) {
 
                                                 // Later pages append to the same list and hand it
                                                 // back to the adapter.
@@ -225,7 +226,7 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
                                             // An empty first page shows the no-data view with an
                                             // empty adapter. An empty later page only shows the
                                             // server message and keeps the rows already loaded.
-                                            if (page == 1) {
+                                            if (reqPage == 1) {
                                                 llNoData.setVisibility(View.VISIBLE);
                                                 adapter.setList(new ArrayList<SCListBean.DataBean.QueryListBean>());
 
@@ -254,12 +255,12 @@ public class SCBdzyFragment extends BaseFragment implements SCzyAdapter.OnClick 
                     @Override
                     public void onError(Response<String> response) {
                         //加载错误
-                        if(page==1){
+                        if(reqPage==1){
                             // Only a failed first page clears the view. A failed later page leaves
                             // the loaded rows in place.
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<SCListBean.DataBean.QueryListBean>());
-                        } else {
+                        } else if (page == reqPage) {
                             page--;
                         }
 
