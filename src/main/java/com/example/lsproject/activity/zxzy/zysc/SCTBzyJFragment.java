@@ -64,8 +64,8 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
     private String xk = "";
     String data = "";
     /**
-     * One-based page. At 1 the next response replaces the shown rows; higher values append to
-     * them.
+     * One-based page. A reply to page 1 replaces the shown rows; a later page's reply is
+     * appended only while this still names that page.
      */
     private int page = 1;
     private String token = "";
@@ -133,6 +133,7 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
         map.put("token", token);
         String url = new Urls().qszybrowseMyMaterialCollectMy;
         map.put("currentPage", page + "");
+        final int reqPage = page;
         map.put("maxRows", "10");
 
         String json = new Gson().toJson(map);
@@ -171,7 +172,7 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
                                         if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
                                             // The first page clears the list before copying rows
                                             // in, so a refresh drops old entries.
-                                            if (page == 1) {
+                                            if (reqPage == 1) {
 
                                                 if (pxjhBean.getData().getQueryList().size() > 0) {
                                                     list.clear();
@@ -189,7 +190,7 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
                                                     adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
                                                 }
 
-                                            } else {
+                                            } else if (page == reqPage) {
 
                                                 // Later pages append to the same list and hand it
                                                 // back to the adapter.
@@ -208,7 +209,7 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
                                             // An empty first page shows the no-data view with an
                                             // empty adapter. An empty later page only shows the
                                             // server message and keeps the loaded rows.
-                                            if (page == 1) {
+                                            if (reqPage == 1) {
                                                 llNoData.setVisibility(View.VISIBLE);
                                                 adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
 
@@ -237,12 +238,12 @@ public class SCTBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClic
                     @Override
                     public void onError(Response<String> response) {
                         //加载错误
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             // Only a failed first page clears the list. Later pages keep what was
                             // loaded.
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
-                        } else {
+                        } else if (page == reqPage) {
                             page--;
                         }
 
