@@ -126,6 +126,7 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
         map.put("type", type);
         // This endpoint pages with currentPage/maxRows. With 10 rows, page 2 covers rows 11 to 20.
         map.put("currentPage", "" + page);
+        final int reqPage = page;
         map.put("maxRows", "10");
         String json = new Gson().toJson(map);
         // Tagged with the host activity, not the fragment. Cancelling by that tag also affects
@@ -157,7 +158,7 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
                                 pxjhBean = GsonUtil.parseJsonWithGson(response.body().toString(), BDzyBean.class);
                                 if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
 
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             list.clear();
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -169,7 +170,7 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
                                         }
-                                    } else {
+                                    } else if (page == reqPage) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             llNoData.setVisibility(View.GONE);
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -182,7 +183,7 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
                                     // An empty page 1 shows the no-data view. On later pages
                                     // existing rows stay and the server message is shown, while
                                     // page stays raised.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
                                     } else {
@@ -208,11 +209,11 @@ public class BdzyFragment extends BaseFragment implements BDzyjAdapter.OnClick {
                     public void onError(Response<String> response) {
                         // A failed page 1 empties the list. Failed later pages keep the rows
                         // already shown.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<BDzyBean.DataBean.QueryListBean>());
 
-                        } else {
+                        } else if (page == reqPage) {
                             page = page - 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
