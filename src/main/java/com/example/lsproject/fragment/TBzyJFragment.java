@@ -157,6 +157,7 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
         map.put("xkName", xks);
         // currentPage is the 1-based page number as a string. maxRows fixes the page size at 10.
         map.put("currentPage", page + "");
+        final int reqPage = page;
         map.put("maxRows", "10");
         Gson g1 = new Gson();
         String s1 = g1.toJson(map);
@@ -186,7 +187,7 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
                                 if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size() > 0) {
                                     // Page 1 replaces the list. Later pages append to it, so rows
                                     // accumulate across load-more calls.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             list.clear();
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -199,7 +200,7 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
                                             adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
                                         }
 
-                                    } else {
+                                    } else if (page == reqPage) {
                                         if (pxjhBean.getData().getQueryList().size() > 0) {
                                             llNoData.setVisibility(View.GONE);
                                             for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -212,7 +213,7 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
                                     // An empty or failed result on page 1 shows the no-data view.
                                     // On a later page the rows already loaded are kept and only
                                     // the server message is shown.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         llNoData.setVisibility(View.VISIBLE);
                                         adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
                                     } else {
@@ -236,10 +237,10 @@ public class TBzyJFragment extends BaseFragment implements TBzyjAdapter.OnClick 
                     public void onError(Response<String> response) {
                         // A failure on a later page keeps the rows already shown; only page 1 is
                         // emptied.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<YxsfkBean.DataBean.QueryListBean>());
-                        } else {
+                        } else if (page == reqPage) {
                             page--;
                         }
                         swipeToLoadLayout.finishRefresh(true);
