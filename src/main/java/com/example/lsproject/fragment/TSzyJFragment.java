@@ -66,7 +66,8 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
     private String title = "";    //标题
     String data = "";
     /**
-     * 1-based page number that decides whether a response replaces the list or appends to it.
+     * 1-based page number. The page a request asks for decides whether its response replaces the
+     * list or appends to it.
      */
     private int page = 1;
     private String token = "";
@@ -132,6 +133,7 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
         data.put("token", token);
         data.put("path", path);
         data.put("currentPage", page + "");
+        final int reqPage = page;
         // Fixed page size of 10 rows. currentPage is sent 1-based, straight from page.
         data.put("maxRows", "10");
         Gson gson = new Gson();
@@ -163,7 +165,7 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                         if (pxjhBean.getCode() == 0 && pxjhBean.getData().getQueryList() != null && pxjhBean.getData().getQueryList().size()>0) {
                             // The first page rebuilds the list from scratch. Later pages add to
                             // the same list object and hand it to the adapter again.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 if (pxjhBean.getData().getQueryList().size() > 0) {
                                     list.clear();
                                     for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -175,7 +177,7 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                                     llNoData.setVisibility(View.VISIBLE);
                                     adapter.setList(new ArrayList<>());
                                 }
-                            } else {
+                            } else if (page == reqPage) {
                                 if (pxjhBean.getData().getQueryList().size() > 0) {
                                     llNoData.setVisibility(View.GONE);
                                     for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -187,7 +189,7 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                         } else {
                             // An empty result on page 1 shows the no-data view. On a later page it
                             // only shows the server message and keeps the rows already loaded.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 llNoData.setVisibility(View.VISIBLE);
                                 adapter.setList(new ArrayList<>());
                             } else {
@@ -210,10 +212,10 @@ public class TSzyJFragment extends BaseFragment implements YxsfkjAdapter.OnClick
             public void onError(Response<String> response) {
                 // After a failed request, only a first-page load clears the list. A failed
                 // load-more leaves the current rows in place.
-                if (page == 1) {
+                if (reqPage == 1) {
                     llNoData.setVisibility(View.VISIBLE);
                     adapter.setList(new ArrayList<>());
-                } else {
+                } else if (page == reqPage) {
                     page--;
                 }
                 swipeToLoadLayout.finishRefresh(true);
