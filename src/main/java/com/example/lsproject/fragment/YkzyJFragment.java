@@ -102,8 +102,8 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, so the response handler sees page > 1
-                // and appends.
+                // The page is advanced before the request, so the request asks for a page > 1 and
+                // its response is appended.
                 page = page + 1;
                 net_getData();
             }
@@ -146,6 +146,7 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
         map.put("xk", xk1);
         // Each page asks for 10 rows, so the second load-more sends currentPage "3".
         map.put("currentPage", page + "");
+        final int reqPage = page;
         map.put("maxRows", "10");
         String book = new Gson().toJson(map);
         // type must not be null. Any value other than "0", including the default "", selects the
@@ -195,7 +196,7 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
                                     // no rows keeps the rows already shown and only shows the
                                     // message.
                                     if (pxjhBean.getCode()!=0||pxjhBean.getData().getQueryList()==null||pxjhBean.getData().getQueryList().size()<=0) {
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
@@ -204,7 +205,7 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
                                     } else {
                                         // Page 1 replaces the kept list, so a refresh never shows
                                         // rows twice.
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             if (pxjhBean.getData().getQueryList().size() > 0) {
                                                 list.clear();
                                                 for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -216,7 +217,7 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
                                                 llNoData.setVisibility(View.VISIBLE);
                                                 adapter.setList(new ArrayList<>());
                                             }
-                                        } else {
+                                        } else if (page == reqPage) {
                                             // Later pages are appended to the same list, and the
                                             // adapter is given the whole list again.
                                             if (pxjhBean.getData().getQueryList().size() > 0) {
@@ -241,10 +242,10 @@ public class YkzyJFragment extends BaseFragment implements YKzyjAdapter.OnClick 
                     @Override public void onError(Response<String> response) {
                         // A failed first page empties the list, while a failed later page keeps
                         // the rows already loaded.
-                        if (page==1) {
+                        if (reqPage==1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
-                        } else {
+                        } else if (page == reqPage) {
                             page = page - 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
