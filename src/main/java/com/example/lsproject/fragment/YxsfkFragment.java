@@ -125,6 +125,7 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
         map.put("path",path);
         // Pages hold 10 rows each; after two load-mores currentPage is "3".
         map.put("currentPage",page+"");
+        final int reqPage = page;
         map.put("maxRows",  "10");
         String book = new Gson().toJson(map);
         OkGo.<String>post(new Urls().yxsfk_browseMaterialMSSFK)//
@@ -160,7 +161,7 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                                     // An empty first page shows the no-data view. An empty later
                                     // page keeps the loaded rows and shows the message.
                                     if (pxjhBean.getCode() != 0 || pxjhBean.getData().getQueryList() == null || pxjhBean.getData().getQueryList().size() <= 0) {
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             llNoData.setVisibility(View.VISIBLE);
                                             adapter.setList(new ArrayList<>());
                                         } else {
@@ -169,7 +170,7 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                                     } else {
                                         // The first page clears the kept list before filling it,
                                         // so a refresh does not duplicate rows.
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             if (pxjhBean.getData().getQueryList().size() > 0) {
                                                 list.clear();
                                                 for (int i = 0; i < pxjhBean.getData().getQueryList().size(); i++) {
@@ -181,7 +182,7 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                                                 llNoData.setVisibility(View.VISIBLE);
                                                 adapter.setList(new ArrayList<>());
                                             }
-                                        } else {
+                                        } else if (page == reqPage) {
                                             // Later pages append to the kept list and hand the
                                             // full list back to the adapter.
                                             if (pxjhBean.getData().getQueryList().size() > 0) {
@@ -207,10 +208,10 @@ public class YxsfkFragment extends BaseFragment implements YxsfkjAdapter.OnClick
                     @Override public void onError(Response<String> response) {
                         // Only a failed first page clears the list; a failure on a later page
                         // keeps what is shown.
-                        if (page==1) {
+                        if (reqPage==1) {
                             llNoData.setVisibility(View.VISIBLE);
                             adapter.setList(new ArrayList<>());
-                        } else {
+                        } else if (page == reqPage) {
                             page = page - 1;
                         }
                         swipeToLoadLayout.finishRefresh(true);
