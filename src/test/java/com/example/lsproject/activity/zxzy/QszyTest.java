@@ -9,8 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -32,12 +35,16 @@ import com.example.lsproject.activity.zxzy.qszy.yxsfk.YxsfkSearchjActivity;
 import com.example.lsproject.activity.zxzy.ykzy.YkzyDetailActivity;
 import com.example.lsproject.testing.AppDriver;
 import com.example.lsproject.testing.Backend;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 /** 同步资源, 通识资源, 虚拟实验室, 优秀示范课 and 分享资源 through the real screens and the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +215,27 @@ public class QszyTest {
         assertEquals(YxsfkDetailActivity.class, app.row("swipe_target", 0).activity().getClass());
         assertTrue(sent("/resource/viewMaterial.do", "\"materialId\":\"501\""));
         assertTrue(app.screen(), app.screen().contains("资源详情一"));
+    }
+
+    @Test
+    public void aLatePageTwoDoesNotReplaceTheResultsOfANewSearch() {
+        // page 2 answers a second late, with a row of its own
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(c -> {
+            okio.Buffer body = new okio.Buffer();
+            if (c.request().body() != null) c.request().body().writeTo(body);
+            if (!body.readUtf8().contains("\"currentPage\":\"2\"")) return c.proceed(c.request());
+            LockSupport.parkNanos(1_000_000_000L);
+            okhttp3.Response r = c.proceed(c.request());
+            return r.newBuilder().body(okhttp3.ResponseBody.create(r.body().contentType(), "{\"code\":0,\"msg\":\"成功\",\"data\":{\"queryList\":[{\"mid\":\"599\",\"name\":\"第二页示范课\"}]}}")).build();
+        }).build());
+        AppDriver app = search(as("teacher", YxsfkJActivity.class, "title", "优秀示范课"), "示范");
+        ((SmartRefreshLayout) app.view("swipeToLoadLayout")).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ((EditText) app.view("contentEdit")).setText("课");
+        app.click("bt_search");
+        assertTrue(sent("/resource/searchMaterialMSSFK.do", "\"currentPage\":\"2\""));
+        assertEquals(1, ((ListView) app.view("swipe_target")).getAdapter().getCount());
+        assertTrue(app.screen(), app.screen().contains("示范课一") && !app.screen().contains("第二页示范课"));
     }
 
     @Test
