@@ -38,13 +38,13 @@ public class ZYSCListActivity extends BaseActivity {
         Bundle b = getIntent().getExtras();
         mViewpager = (ViewPager) findViewById(R.id.viewpager);
         mTabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-        SCBdzyFragment fragment_tw = new SCBdzyFragment();
+        SCBdzyFragment fragment_tw = findOrCreateFragment(0);
         // Each fragment gets an index and a path equal to its tab position, matching the order of
         // mTitles.
         fragment_tw.initData("0", "0");
-        SCBdzyFragment fragment_yk = new SCBdzyFragment();
+        SCBdzyFragment fragment_yk = findOrCreateFragment(1);
         fragment_yk.initData("1", "1");
-        SCBdzyFragment fragment_jx = new SCBdzyFragment();
+        SCBdzyFragment fragment_jx = findOrCreateFragment(2);
         fragment_jx.initData("2", "2");
         list.add(fragment_tw);
         list.add(fragment_yk);
@@ -57,6 +57,11 @@ public class ZYSCListActivity extends BaseActivity {
         mViewpager.setOffscreenPageLimit(3);
         initData();
 
+    }
+
+    private SCBdzyFragment findOrCreateFragment(int position) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        return f instanceof SCBdzyFragment ? (SCBdzyFragment) f : new SCBdzyFragment();
     }
 
     private void initData() {
