@@ -139,6 +139,7 @@ public class PeiXunjhActivity extends Activity implements PeXunjhAdapter.OnClick
     protected void onDestroy() {
         // 退出页面时结束刷新和加载状态
         OkGo.getInstance().cancelTag(this);
+        cDialog();
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
         super.onDestroy();
