@@ -148,6 +148,7 @@ public class PxShengqingActivity extends Activity implements PxShengqingAdapter.
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
         OkGo.getInstance().cancelTag(this);
+        cDialog();
         super.onDestroy();
     }
 
