@@ -144,6 +144,7 @@ public class JinRuPeiXActivity extends Activity implements JinRuPeiXAdapter.OnCl
         swipeToLoadLayout.finishRefresh(true);
         swipeToLoadLayout.finishLoadMore(true);
         OkGo.getInstance().cancelTag(this);
+        cDialog();
         super.onDestroy();
     }
 
