@@ -2,6 +2,7 @@ package com.example.lsproject.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -143,5 +144,16 @@ public class BaseActivity extends AppCompatActivity {
 
     public int dip2px(float dpValue) {
         return (int) (dpValue * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The page of the R.id.viewpager pager that the FragmentManager restored at position, or the
+     * created one when there is none. A FragmentPagerAdapter shows the restored page, so that is
+     * the one the screen sets up.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T findOrCreateFragment(int position, T created) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        return created.getClass().isInstance(f) ? (T) f : created;
     }
 }

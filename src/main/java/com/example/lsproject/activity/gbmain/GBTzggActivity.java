@@ -48,10 +48,10 @@ public class GBTzggActivity extends BaseActivity {
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitles[0]));
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitles[1]));
 
-        GBTzggFragment fragment1 = findOrCreateFragment(0);
+        GBTzggFragment fragment1 = findOrCreateFragment(0, new GBTzggFragment());
         // In the fragment, type 0 selects listSysNotice and any other type selects listMyNotice.
         fragment1.initData("0", 0);
-        GBTzggFragment fragment = findOrCreateFragment(1);
+        GBTzggFragment fragment = findOrCreateFragment(1, new GBTzggFragment());
         fragment.initData("1", 1);
 
         list.add(fragment1);
@@ -65,11 +65,6 @@ public class GBTzggActivity extends BaseActivity {
         mViewpager.setOffscreenPageLimit(0);
 
         initData();
-    }
-
-    private GBTzggFragment findOrCreateFragment(int position) {
-        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-        return f instanceof GBTzggFragment ? (GBTzggFragment) f : new GBTzggFragment();
     }
 
     private void initData() {

@@ -48,10 +48,10 @@ public class SWTCDWTActivity extends BaseActivity {
         // Type 0 makes the fragment load answered questions, and any other value loads unanswered
         // ones. initData must run before the fragment builds its view, because initView reads
         // type.
-        SWTCDWTFragment mFragment1 = findOrCreateFragment(0);
+        SWTCDWTFragment mFragment1 = findOrCreateFragment(0, new SWTCDWTFragment());
         mFragment1.initData("0", 0);
 
-        SWTCDWTFragment mFragment2 = findOrCreateFragment(1);
+        SWTCDWTFragment mFragment2 = findOrCreateFragment(1, new SWTCDWTFragment());
         mFragment2.initData("1", 1);
 
 
@@ -65,11 +65,6 @@ public class SWTCDWTActivity extends BaseActivity {
         // advance.
         mViewpager.setOffscreenPageLimit(0);
         initData();
-    }
-
-    private SWTCDWTFragment findOrCreateFragment(int position) {
-        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-        return f instanceof SWTCDWTFragment ? (SWTCDWTFragment) f : new SWTCDWTFragment();
     }
 
     private void initData() {

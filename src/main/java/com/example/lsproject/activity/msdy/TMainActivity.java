@@ -40,9 +40,9 @@ public class TMainActivity extends BaseActivity {
         mTabLayout.setTabData(mTitles);
         // Each fragment's arguments match its tab's index in mTitles: "0"/0 for 已回复 and "1"/1 for
         // 未回复. The order of list.add must follow mTitles.
-        TMainFragment fragment1 = findOrCreateFragment(0);
+        TMainFragment fragment1 = findOrCreateFragment(0, new TMainFragment());
         fragment1.initData("0", 0);
-        TMainFragment fragment2 = findOrCreateFragment(1);
+        TMainFragment fragment2 = findOrCreateFragment(1, new TMainFragment());
         fragment2.initData("1", 1);
         list.add(fragment1);
         list.add(fragment2);
@@ -52,11 +52,6 @@ public class TMainActivity extends BaseActivity {
         // and kept.
         mViewpager.setOffscreenPageLimit(0);
         initData();
-    }
-
-    private TMainFragment findOrCreateFragment(int position) {
-        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-        return f instanceof TMainFragment ? (TMainFragment) f : new TMainFragment();
     }
 
     private void initData() {

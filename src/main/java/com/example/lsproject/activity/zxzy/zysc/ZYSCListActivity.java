@@ -38,13 +38,13 @@ public class ZYSCListActivity extends BaseActivity {
         Bundle b = getIntent().getExtras();
         mViewpager = (ViewPager) findViewById(R.id.viewpager);
         mTabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-        SCBdzyFragment fragment_tw = findOrCreateFragment(0);
+        SCBdzyFragment fragment_tw = findOrCreateFragment(0, new SCBdzyFragment());
         // Each fragment gets an index and a path equal to its tab position, matching the order of
         // mTitles.
         fragment_tw.initData("0", "0");
-        SCBdzyFragment fragment_yk = findOrCreateFragment(1);
+        SCBdzyFragment fragment_yk = findOrCreateFragment(1, new SCBdzyFragment());
         fragment_yk.initData("1", "1");
-        SCBdzyFragment fragment_jx = findOrCreateFragment(2);
+        SCBdzyFragment fragment_jx = findOrCreateFragment(2, new SCBdzyFragment());
         fragment_jx.initData("2", "2");
         list.add(fragment_tw);
         list.add(fragment_yk);
@@ -57,11 +57,6 @@ public class ZYSCListActivity extends BaseActivity {
         mViewpager.setOffscreenPageLimit(3);
         initData();
 
-    }
-
-    private SCBdzyFragment findOrCreateFragment(int position) {
-        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-        return f instanceof SCBdzyFragment ? (SCBdzyFragment) f : new SCBdzyFragment();
     }
 
     private void initData() {
