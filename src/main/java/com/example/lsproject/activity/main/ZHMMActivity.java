@@ -34,6 +34,8 @@ public class ZHMMActivity extends BaseActivity implements View.OnClickListener {
     ClearEditText et_newPw2;
     Button btn_submit;
     String vcoe = "";
+    // The phone number that the code in vcoe was sent to.
+    String vcodePhone = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,7 @@ public class ZHMMActivity extends BaseActivity implements View.OnClickListener {
                             Toast.makeText(ZHMMActivity.this, msg, Toast.LENGTH_SHORT).show();
                             if ("200".equals(obj.getString("code"))) {
                                 vcoe = obj.getString("vcode");
+                                vcodePhone = phone;
                             }
                         }
                     }
@@ -136,7 +139,7 @@ public class ZHMMActivity extends BaseActivity implements View.OnClickListener {
                 Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!code.equals(vcoe)) {
+            if (!code.equals(vcoe) || !phone.equals(vcodePhone)) {
                 Toast.makeText(this, "验证码输入错误", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -124,6 +124,7 @@ public class AccountTest {
         submit(app, "验证码输入错误", "et_code", "1111");
         submit(app, "密码需要数字与字母组合！", "et_code", "1234", "et_newPw1", "abcdef");
         submit(app, "新密码两次输入不相同！", "et_newPw1", "abc123", "et_newPw2", "abc321");
+        submit(app, "验证码输入错误", "et_newPw2", "abc123", "et_phone", "13000000003");
         assertEquals(0, Backend.count("/updateFPassword.do"));
     }
 }
