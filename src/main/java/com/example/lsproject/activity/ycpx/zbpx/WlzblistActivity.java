@@ -253,14 +253,15 @@ public class WlzblistActivity extends BaseActivity implements WlzblistAdapter.On
     }
 
     /**
-     * attendeeJoinUrl must already carry a query string, because uid and nickName are appended
-     * with "&". uid is the stored yhxlh plus 1000000000, so "25" gives uid=1000000025. yhxlh must
-     * be a decimal int or parseInt throws NumberFormatException, and values above 1147483647 wrap
-     * past the int range.
+     * attendeeJoinUrl must already carry a query string, because uid, nickName and a non-empty
+     * password (as token, the join password) are appended with "&". uid is the stored yhxlh plus
+     * 1000000000, so "25" gives uid=1000000025. yhxlh must be a decimal int or parseInt throws
+     * NumberFormatException, and values above 1147483647 wrap past the int range.
      */
     public String getUrl(String attendeeJoinUrl,String password){
         String url = attendeeJoinUrl;
-        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhxlh","")) +1000000000)+ "&nickName="+Uri.encode((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhmc",""));
+        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhxlh","")) +1000000000)+ "&nickName="+Uri.encode((String) SPTools.INSTANCE.get(WlzblistActivity.this,"yhmc",""))
+                + (password.isEmpty() ? "" : "&token=" + Uri.encode(password));
 
         Log.d("===url====",url);
         return url;

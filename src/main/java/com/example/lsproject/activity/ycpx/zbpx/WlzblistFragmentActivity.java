@@ -261,14 +261,15 @@ public class WlzblistFragmentActivity extends BaseFragment implements WlzblistAd
     }
 
     /**
-     * attendeeJoinUrl must already carry a query string, because uid and nickName are appended
-     * with "&". uid is the stored yhxlh plus 1000000000, so "7" gives uid=1000000007. yhxlh must
-     * be a decimal int or parseInt throws NumberFormatException, and values above 1147483647 wrap
-     * past the int range.
+     * attendeeJoinUrl must already carry a query string, because uid, nickName and a non-empty
+     * password (as token, the join password) are appended with "&". uid is the stored yhxlh plus
+     * 1000000000, so "7" gives uid=1000000007. yhxlh must be a decimal int or parseInt throws
+     * NumberFormatException, and values above 1147483647 wrap past the int range.
      */
     public String getUrl(String attendeeJoinUrl,String password){
         String url = attendeeJoinUrl;
-        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(getActivity(),"yhxlh","")) +1000000000)+ "&nickName="+Uri.encode((String) SPTools.INSTANCE.get(getActivity(),"yhmc",""));
+        url = url + "&uid="+(Integer.parseInt((String) SPTools.INSTANCE.get(getActivity(),"yhxlh","")) +1000000000)+ "&nickName="+Uri.encode((String) SPTools.INSTANCE.get(getActivity(),"yhmc",""))
+                + (password.isEmpty() ? "" : "&token=" + Uri.encode(password));
 
         Log.d("===url====",url);
         return url;

@@ -276,14 +276,16 @@ public class ZbsqlistActivity extends BaseActivity implements ZbpxsqlistAdapter.
     }
 
     /**
-     * Appends uid and nickName with "&", so the join URL must already carry a query string. The
-     * uid is the stored "yhxlh" value plus 1000000; for example, "42" gives uid=1000042.
+     * Appends uid, nickName and a non-empty password (as token, the join password) with "&", so
+     * the join URL must already carry a query string. The uid is the stored "yhxlh" value plus
+     * 1000000; for example, "42" gives uid=1000042.
      */
     public String getUrl(String url,String password){
         // The stored value must be a decimal integer string. Otherwise parseInt throws
         // NumberFormatException.
         int uid=Integer.parseInt((String) SPTools.INSTANCE.get(this, "yhxlh", ""));
-            url=url+"&uid="+((uid+1000000))+"&nickName="+Uri.encode((String)SPTools.INSTANCE.get(this, "yhmc", ""));
+            url=url+"&uid="+((uid+1000000))+"&nickName="+Uri.encode((String)SPTools.INSTANCE.get(this, "yhmc", ""))
+                    +(password.isEmpty()?"":"&token="+Uri.encode(password));
         return url;
     }
 

@@ -48,6 +48,7 @@ public class LiveTrainingTest {
         AppDriver app = open(WlzbMainActivity.class, "title", "在线教研");
         assertTrue(app.screen(), app.screen().contains("网络直播 | 教研直播 | 主题：新课标解读"));
         assertTrue(url(tap(app, 0)).endsWith("/live/join?id=1&uid=1000000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
+        assertTrue(url(tap(app.back(), 1)).endsWith("/live/join?id=3&uid=1000000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88&token=8866"));
     }
 
     @Test
@@ -66,6 +67,7 @@ public class LiveTrainingTest {
         AppDriver app = open(WlzblistActivity.class, "title", "网络直播");
         assertTrue(app.screen(), app.screen().contains("网络直播 | 主题：新课标解读"));
         assertTrue(url(tap(app, 0)).endsWith("&uid=1000000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
+        assertTrue(url(tap(app.back(), 1)).endsWith("/live/join?id=3&uid=1000000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88&token=8866"));
     }
 
     @Test
@@ -90,5 +92,6 @@ public class LiveTrainingTest {
         assertEquals("申请成功", app.lastToast());
         assertEquals(2, Backend.count("/browseMeeting.do"));
         assertTrue(url(tap(app, 1)).endsWith("/live/join?id=mt2&uid=1000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88"));
+        assertTrue(url(tap(app.back(), 2)).endsWith("/live/join?id=mt3&uid=1000002&nickName=%E5%BC%A0%E8%80%81%E5%B8%88&token=8866"));
     }
 }
