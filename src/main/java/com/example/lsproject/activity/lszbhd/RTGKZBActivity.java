@@ -41,6 +41,7 @@ import com.gensee.view.LocalVideoViewEx;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -150,7 +151,7 @@ public class RTGKZBActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private List<MyUserInfo> datalist = new ArrayList<>();
+    private List<MyUserInfo> datalist = Collections.synchronizedList(new ArrayList<>());
 
     private Notify_BeasAdapter notify_beasAdapter;
 
@@ -386,11 +387,13 @@ public class RTGKZBActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onVideoUndisplay(long nUserId) {
         // Matches by user id and stops at the first match; an id not in the list changes nothing.
-        for (int i = 0; i < datalist.size(); i++) {
-            if (datalist.get(i).getUserInfo().getUserId() == nUserId) {
-                datalist.get(i).setIsup(false);
-                gxUI(3, datalist.get(i), i);
-                break;
+        synchronized (datalist) {
+            for (int i = 0; i < datalist.size(); i++) {
+                if (datalist.get(i).getUserInfo().getUserId() == nUserId) {
+                    datalist.get(i).setIsup(false);
+                    gxUI(3, datalist.get(i), i);
+                    break;
+                }
             }
         }
     }
@@ -480,14 +483,16 @@ public class RTGKZBActivity extends BaseActivity implements View.OnClickListener
 
         // Marks the first row with this user id as sending video and stores the latest frame and
         // size on it, then refreshes only that row.
-        for (int i = 0; i < datalist.size(); i++) {
-            if (datalist.get(i).getUserInfo().getUserId() == userid) {
-                datalist.get(i).setIsup(true);
-                datalist.get(i).setData(data);
-                datalist.get(i).setWidth(width);
-                datalist.get(i).setHeight(height);
-                gxUI(3, datalist.get(i), i);
-                break;
+        synchronized (datalist) {
+            for (int i = 0; i < datalist.size(); i++) {
+                if (datalist.get(i).getUserInfo().getUserId() == userid) {
+                    datalist.get(i).setIsup(true);
+                    datalist.get(i).setData(data);
+                    datalist.get(i).setWidth(width);
+                    datalist.get(i).setHeight(height);
+                    gxUI(3, datalist.get(i), i);
+                    break;
+                }
             }
         }
     }
@@ -520,12 +525,14 @@ public class RTGKZBActivity extends BaseActivity implements View.OnClickListener
             //离开这个用户就unDisplayVideo
             rtSdk.unDisplayVideo(userInfo.getUserId(), null);
             //遍历数据模型删除
-            for (Iterator<MyUserInfo> iterator = datalist.iterator(); iterator.hasNext(); ) {
-                // 获得下一个元素
-                UserInfo next = iterator.next().getUserInfo();
-                System.out.println(next);
-                if (userInfo.equals(next)) {
-                    iterator.remove();
+            synchronized (datalist) {
+                for (Iterator<MyUserInfo> iterator = datalist.iterator(); iterator.hasNext(); ) {
+                    // 获得下一个元素
+                    UserInfo next = iterator.next().getUserInfo();
+                    System.out.println(next);
+                    if (userInfo.equals(next)) {
+                        iterator.remove();
+                    }
                 }
             }
             // Type 2 rebuilds from the whole datalist, so the entry passed here is ignored.

@@ -42,6 +42,7 @@ import com.gensee.view.LocalVideoViewEx;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * One entry per joined user, in join order. Index 0 is the row redrawn on selection changes.
 	 */
-	private List<MyUserInfo> datalist=new ArrayList<>();
+	private List<MyUserInfo> datalist=Collections.synchronizedList(new ArrayList<>());
 
 	private UserInfo userInfovoide;
 	private Button btnPublish;
@@ -361,12 +362,14 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onVideoUndisplay(long userID) {// 用户下台
-		for (int i = 0; i < datalist.size(); i++) {
-			// Users are compared by user id, and the loop stops at the first match.
-			if (datalist.get(i).getUserInfo().getUserId() == userID) {
-				datalist.get(i).setIsup(false);
-				gxUI(3, datalist.get(i), i);
-				break;
+		synchronized (datalist) {
+			for (int i = 0; i < datalist.size(); i++) {
+				// Users are compared by user id, and the loop stops at the first match.
+				if (datalist.get(i).getUserInfo().getUserId() == userID) {
+					datalist.get(i).setIsup(false);
+					gxUI(3, datalist.get(i), i);
+					break;
+				}
 			}
 		}
 	}
@@ -445,14 +448,16 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 		}
 		// Matches the sender by user id, marks it as up, stores its latest frame and size, and
 		// redraws only that row.
-		for (int i = 0; i < datalist.size(); i++) {
-			if (datalist.get(i).getUserInfo().getUserId() == userId) {
-				datalist.get(i).setIsup(true);
-				datalist.get(i).setData(data);
-				datalist.get(i).setWidth(width);
-				datalist.get(i).setHeight(height);
-				gxUI(3, datalist.get(i), i);
-				break;
+		synchronized (datalist) {
+			for (int i = 0; i < datalist.size(); i++) {
+				if (datalist.get(i).getUserInfo().getUserId() == userId) {
+					datalist.get(i).setIsup(true);
+					datalist.get(i).setData(data);
+					datalist.get(i).setWidth(width);
+					datalist.get(i).setHeight(height);
+					gxUI(3, datalist.get(i), i);
+					break;
+				}
 			}
 		}
 	}
@@ -477,13 +482,15 @@ public class RTKSZBNewActivity extends BaseActivity implements View.OnClickListe
 		if (userInfo != null) {
 			toast(userInfo.getName() + ":已离开");
 			rtSdk.unDisplayVideo(userInfo.getUserId(), null);
-			Iterator<MyUserInfo> it = datalist.iterator();
-			while (it.hasNext()) {
-				UserInfo next = it.next().getUserInfo();
-				System.out.println(next);
-				// Every entry equal to the leaving user is removed, not just the first one.
-				if (userInfo.equals(next)) {
-					it.remove();
+			synchronized (datalist) {
+				Iterator<MyUserInfo> it = datalist.iterator();
+				while (it.hasNext()) {
+					UserInfo next = it.next().getUserInfo();
+					System.out.println(next);
+					// Every entry equal to the leaving user is removed, not just the first one.
+					if (userInfo.equals(next)) {
+						it.remove();
+					}
 				}
 			}
 			// Removal shifts indices, so the whole list is reloaded rather than one row.
