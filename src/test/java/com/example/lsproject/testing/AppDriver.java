@@ -274,6 +274,12 @@ public class AppDriver {
         return settle();
     }
 
+    /** Turns the device: the screen in front is destroyed and made again from its saved state. */
+    public AppDriver recreate() {
+        stack.peek().recreate();
+        return settle();
+    }
+
     /** Presses the device's Back key: it closes an open drop-down, else goes to the open dialog or the screen. */
     public AppDriver back() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -172,6 +172,13 @@ public class MeTabTest {
     }
 
     @Test
+    public void noticeTabsKeepTheirListsWhenTheScreenIsTurned() {
+        AppDriver app = entry("teacher", "ll_tzgg").recreate().tab("sliding_tabs", 1);
+        assertEquals(2, Backend.count("/listMyNotice.do"));
+        assertTrue(app.screen(), app.screen().contains("培训报名通知"));
+    }
+
+    @Test
     public void showingAnAppReloadsTheHomeMenu() {
         flip("teacher", "ll_wdyyxssz", 1, "已设置显示");
         sent("/updatePersonMenu.do", "appMenuId=12", "state=1");
